@@ -1,0 +1,8 @@
+package se.dravavia.android.network.incoming.responses.login;
+
+/**
+ * Renaming a constant changes its name() text, which other code may match or log.
+ */
+public enum Role {
+  Performer, LockInstall, RegisterRfid, AlarmOp, LSSPerformer, CameraViewer, CameraAlarmViewer
+}

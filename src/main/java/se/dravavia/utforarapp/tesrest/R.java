@@ -1,0 +1,8 @@
+package se.dravavia.utforarapp.tesrest;
+
+public final class R {
+    private R() {
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package se.dravavia.utforarapp.tesrest.actionhandler.actions;
+
+import io.reactivex.Observable;
+
+import se.dravavia.utforarapp.tesrest.actionhandler.BaseAction;
+import se.dravavia.utforarapp.tesrest.model.generaldata.ListItemsDto;
+import se.dravavia.utforarapp.tesrest.tes.TesService;
+
+/**
+ * Fetches the activity type list for the current department.
+ */
+public class GetActivityTypesAction extends BaseAction<ListItemsDto> {
+
+    @Override
+    public Observable<ListItemsDto> createObservable(String token, TesService tesService) {
+        return tesService.getActivityTypes(token, getDepartmentGuid());
+    }
+}

@@ -1,0 +1,15 @@
+package se.dravavia.utforarapp.tesrest.actionhandler.actions;
+
+import io.reactivex.Observable;
+
+import se.dravavia.utforarapp.tesrest.actionhandler.BaseAction;
+import se.dravavia.utforarapp.tesrest.model.generaldata.ListItemsDto;
+import se.dravavia.utforarapp.tesrest.tes.TesService;
+
+public class GetCancelledReasonsAction extends BaseAction<ListItemsDto> {
+
+    @Override
+    public Observable<ListItemsDto> createObservable(String token, TesService tesService) {
+        return tesService.getCancelledReasons(token, getDepartmentGuid());
+    }
+}

@@ -1,0 +1,28 @@
+package se.dravavia.utforarapp.tesrest.model.actiondata.login;
+
+import java.util.List;
+
+/**
+ * Fields are package-private, so only code in this package, such as FederatedLoginData, sets or
+ * reads them directly.
+ */
+public class FederatedLoginReceivedData
+{
+	String status;
+	int remainingPasswordDays;
+	String authorization;
+	String personnelID;
+	String personnelName;
+	int keyLockTimeout;
+	boolean pinCodeEnabled;
+    int timeToStoreFinishedVisits;
+	int lssGracePeriod;
+	String timeZone;
+	List<String> features;
+	List<DepartmentReceivedData> departments;
+	List<AppParameters> appParameters;
+	boolean autoUpgrade;
+	String requiredAppVersionAndroid;
+	String requiredAppUrlAndroid;
+	String tesVersion;
+}
