@@ -12,6 +12,7 @@ import javax.inject.Inject;
 import okhttp3.ResponseBody;
 
 import se.dravavia.utforarapp.data.DataManager;
+import se.dravavia.utforarapp.data.models.Note;
 import se.dravavia.utforarapp.managers.login.Session;
 import se.dravavia.utforarapp.network.RestDataPoster;
 import se.dravavia.utforarapp.network.RestMapper;
@@ -58,7 +59,7 @@ public class NotesInteractor {
                 .subscribeOn(Schedulers.computation())
                 .flatMap(Observable::fromIterable)
                 .map(dto -> RestMapper.toRealmObject(dto, personId))
-                .collect(() -> new ArrayList<>(), (list, note) -> list.add(note))
+                .collect(() -> new ArrayList<Note>(), (list, note) -> list.add(note))
                 .toFlowable()
                 .doOnNext(mDataManager::backgroundCopyToRealmOrUpdate)
                 .ignoreElements()

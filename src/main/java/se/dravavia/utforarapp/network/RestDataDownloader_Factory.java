@@ -26,7 +26,7 @@ public final class RestDataDownloader_Factory implements Factory<RestDataDownloa
 
   private final Provider<Session> sessionProvider;
 
-  private final Provider<AlarmHandler> alarmHandlerProvider;
+  private final Provider<? extends AlarmHandler> alarmHandlerProvider;
 
   private final Provider<ApplicationSettings> appSettingsProvider;
 
@@ -40,7 +40,7 @@ public final class RestDataDownloader_Factory implements Factory<RestDataDownloa
       Provider<CheckPermission> permProvider,
       Provider<MessageInteractor> messageInteractorProvider,
       Provider<Session> sessionProvider,
-      Provider<AlarmHandler> alarmHandlerProvider,
+      Provider<? extends AlarmHandler> alarmHandlerProvider,
       Provider<ApplicationSettings> appSettingsProvider) {
     this.restDataSaverProvider = restDataSaverProvider;
     this.actionHandlerProvider = actionHandlerProvider;
@@ -74,7 +74,7 @@ public final class RestDataDownloader_Factory implements Factory<RestDataDownloa
       Provider<CheckPermission> permProvider,
       Provider<MessageInteractor> messageInteractorProvider,
       Provider<Session> sessionProvider,
-      Provider<AlarmHandler> alarmHandlerProvider,
+      Provider<? extends AlarmHandler> alarmHandlerProvider,
       Provider<ApplicationSettings> appSettingsProvider) {
     return new RestDataDownloader_Factory(
         restDataSaverProvider,

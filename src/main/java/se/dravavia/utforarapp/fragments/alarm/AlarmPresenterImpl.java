@@ -792,7 +792,7 @@ public class AlarmPresenterImpl extends PersonWithCameraPresenterImpl<AlarmView>
         // With AlarmPeek the screen may be opened before assignment, so the status is watched
         // until the alarm is assigned, revoked or completed.
         if (mFeature.hasFeature(Dm80Feature.AlarmPeek)) {
-            mAlarmSubscriber = mAlarm.asFlowable()
+            mAlarmSubscriber = mAlarm.<Alarm>asFlowable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             alarm -> {
@@ -823,7 +823,7 @@ public class AlarmPresenterImpl extends PersonWithCameraPresenterImpl<AlarmView>
         } else {
             // Without AlarmPeek the alarm was handled as assigned in init, so only revocation is
             // watched here.
-            mAlarmRevokeSubscriber = mAlarm.asFlowable()
+            mAlarmRevokeSubscriber = mAlarm.<Alarm>asFlowable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             alarm -> {

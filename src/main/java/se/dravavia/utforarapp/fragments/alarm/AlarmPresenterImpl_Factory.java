@@ -54,13 +54,13 @@ public final class AlarmPresenterImpl_Factory implements Factory<AlarmPresenterI
 
   private final Provider<RestDataDownloader> restDataDownloaderProvider;
 
-  private final Provider<AlarmHandler> alarmHandlerProvider;
+  private final Provider<? extends AlarmHandler> alarmHandlerProvider;
 
   private final Provider<ReminderManager> reminderMangerProvider;
 
   private final Provider<AlarmReceiverManager> mAlarmReceiverManagerProvider;
 
-  private final Provider<Context> contextProvider;
+  private final Provider<? extends Context> contextProvider;
 
   private final Provider<ApplicationSettings> applicationSettingsProvider;
 
@@ -82,10 +82,10 @@ public final class AlarmPresenterImpl_Factory implements Factory<AlarmPresenterI
       Provider<LoginManager> loginManagerProvider,
       Provider<Session> sessionProvider,
       Provider<RestDataDownloader> restDataDownloaderProvider,
-      Provider<AlarmHandler> alarmHandlerProvider,
+      Provider<? extends AlarmHandler> alarmHandlerProvider,
       Provider<ReminderManager> reminderMangerProvider,
       Provider<AlarmReceiverManager> mAlarmReceiverManagerProvider,
-      Provider<Context> contextProvider,
+      Provider<? extends Context> contextProvider,
       Provider<ApplicationSettings> applicationSettingsProvider) {
     this.navigatorProvider = navigatorProvider;
     this.permProvider = permProvider;
@@ -155,10 +155,10 @@ public final class AlarmPresenterImpl_Factory implements Factory<AlarmPresenterI
       Provider<LoginManager> loginManagerProvider,
       Provider<Session> sessionProvider,
       Provider<RestDataDownloader> restDataDownloaderProvider,
-      Provider<AlarmHandler> alarmHandlerProvider,
+      Provider<? extends AlarmHandler> alarmHandlerProvider,
       Provider<ReminderManager> reminderMangerProvider,
       Provider<AlarmReceiverManager> mAlarmReceiverManagerProvider,
-      Provider<Context> contextProvider,
+      Provider<? extends Context> contextProvider,
       Provider<ApplicationSettings> applicationSettingsProvider) {
     return new AlarmPresenterImpl_Factory(
         navigatorProvider,

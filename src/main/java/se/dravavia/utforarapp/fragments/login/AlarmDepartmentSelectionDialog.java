@@ -1,6 +1,7 @@
 package se.dravavia.utforarapp.fragments.login;
 
 import android.content.Context;
+import android.view.View;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -49,18 +50,22 @@ public class AlarmDepartmentSelectionDialog extends TESDialog {
 
         setTitle(R.string.alarm_department_selection)
                 .setList(adapter, null)
-                .setPrimaryButton(R.string.ok, v -> {
-                    // The adapter's list starts with the main department once its row has been
-                    // drawn.
-                    mListener.onAlarmDepartmentSelected(selectedDepartment, adapter.getSelectedDepartments());
-                    shouldChangePassword(session, isAtLogin, isFederatedAuth);
-                    dismiss();
-                }, false)
+                .setPrimaryButton(R.string.ok, new AlarmDepartmentSelectionClickListener(this, selectedDepartment,
+                        adapter, session, isAtLogin, isFederatedAuth), false)
                 .setSecondaryButton(R.string.cancel, v -> {
                     // Cancel keeps only the main department and ignores any ticks.
                     mListener.onAlarmDepartmentSelected(selectedDepartment, selectedDepartmentList);
                     shouldChangePassword(session, isAtLogin, isFederatedAuth);
                 });
+    }
+
+    void _lambda$new$0$AlarmDepartmentSelectionDialog(Department selectedDepartment, AlarmDepartmentSelectionAdapter adapter,
+                                                       Session session, boolean isAtLogin, boolean isFederatedAuth, View v) {
+        // The adapter's list starts with the main department once its row has been
+        // drawn.
+        mListener.onAlarmDepartmentSelected(selectedDepartment, adapter.getSelectedDepartments());
+        shouldChangePassword(session, isAtLogin, isFederatedAuth);
+        dismiss();
     }
 
     /**

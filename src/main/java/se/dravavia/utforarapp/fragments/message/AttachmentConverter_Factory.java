@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * that moment.
  */
 public final class AttachmentConverter_Factory implements Factory<AttachmentConverter> {
-  private final Provider<Context> contextProvider;
+  private final Provider<? extends Context> contextProvider;
 
-  public AttachmentConverter_Factory(Provider<Context> contextProvider) {
+  public AttachmentConverter_Factory(Provider<? extends Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class AttachmentConverter_Factory implements Factory<AttachmentConv
     return new AttachmentConverter(contextProvider.get());
   }
 
-  public static Factory<AttachmentConverter> create(Provider<Context> contextProvider) {
+  public static Factory<AttachmentConverter> create(Provider<? extends Context> contextProvider) {
     return new AttachmentConverter_Factory(contextProvider);
   }
 }

@@ -15,7 +15,7 @@ import se.dravavia.utforarapp.utils.BluetoothChecker;
  * cached here. Any ActivityScope reuse is applied by the component that wraps this factory.
  */
 public final class LockScanner_Factory implements Factory<LockScanner> {
-  private final Provider<Context> contextProvider;
+  private final Provider<? extends Context> contextProvider;
 
   private final Provider<BluetoothAdapter> adapterProvider;
 
@@ -24,7 +24,7 @@ public final class LockScanner_Factory implements Factory<LockScanner> {
   private final Provider<BluetoothChecker> bluetoothCheckerProvider;
 
   public LockScanner_Factory(
-      Provider<Context> contextProvider,
+      Provider<? extends Context> contextProvider,
       Provider<BluetoothAdapter> adapterProvider,
       Provider<DataManager> dataManagerProvider,
       Provider<BluetoothChecker> bluetoothCheckerProvider) {
@@ -41,7 +41,7 @@ public final class LockScanner_Factory implements Factory<LockScanner> {
   }
 
   public static Factory<LockScanner> create(
-      Provider<Context> contextProvider,
+      Provider<? extends Context> contextProvider,
       Provider<BluetoothAdapter> adapterProvider,
       Provider<DataManager> dataManagerProvider,
       Provider<BluetoothChecker> bluetoothCheckerProvider) {

@@ -174,7 +174,7 @@ public class AlarmListPresenterImpl implements AlarmListPresenter {
 
 				// Status changes of this alarm decide the outcome. AlarmSubscriber cancels the
 				// timeout on Assigned or Revoked.
-				mAlarmSubscriber = alarm.asFlowable()
+				mAlarmSubscriber = alarm.<Alarm>asFlowable()
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new AlarmSubscriber());
 

@@ -129,7 +129,7 @@ open class ColleagueTimelinePresenterImp @Inject constructor(timelineFactory: Ti
                         mView.showTimelineEntries(it)
                     }
                     .ignoreElements()
-                    .subscribe(TimelinePresenterImpl.PersonalDataSubscriper())
+                    .subscribe(PersonalDataSubscriper())
         }
     }
 

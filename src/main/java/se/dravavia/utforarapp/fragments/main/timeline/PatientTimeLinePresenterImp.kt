@@ -75,7 +75,7 @@ class PatientTimeLinePresenterImp @Inject constructor(timelineFactory: TimelineE
                         // completion or an error.
                         mView.showTimelineEntries(it)
                     }.ignoreElements()
-                    .subscribe(TimelinePresenterImpl.PersonalDataSubscriper())
+                    .subscribe(PersonalDataSubscriper())
 
         }
     }

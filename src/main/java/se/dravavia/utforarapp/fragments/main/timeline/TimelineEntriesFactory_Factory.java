@@ -16,13 +16,13 @@ import se.dravavia.utforarapp.managers.login.Session;
 public final class TimelineEntriesFactory_Factory implements Factory<TimelineEntriesFactory> {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<Context> contextProvider;
+  private final Provider<? extends Context> contextProvider;
 
   private final Provider<Session> sessionProvider;
 
   public TimelineEntriesFactory_Factory(
       Provider<DataManager> dataManagerProvider,
-      Provider<Context> contextProvider,
+      Provider<? extends Context> contextProvider,
       Provider<Session> sessionProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.contextProvider = contextProvider;
@@ -37,7 +37,7 @@ public final class TimelineEntriesFactory_Factory implements Factory<TimelineEnt
 
   public static Factory<TimelineEntriesFactory> create(
       Provider<DataManager> dataManagerProvider,
-      Provider<Context> contextProvider,
+      Provider<? extends Context> contextProvider,
       Provider<Session> sessionProvider) {
     return new TimelineEntriesFactory_Factory(dataManagerProvider, contextProvider, sessionProvider);
   }

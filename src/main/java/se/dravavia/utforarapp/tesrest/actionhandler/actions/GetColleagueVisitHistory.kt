@@ -13,7 +13,7 @@ import se.dravavia.utforarapp.tesrest.tes.TesService
  * Open, unlike the other actions here, so it can be subclassed.
  */
 open class GetColleagueVisitHistory(id: String, from: Date, to: Date)
-    : BaseAction<List<VisitReceivedData>>() {
+    : BaseAction<@JvmSuppressWildcards List<VisitReceivedData>>() {
 
     /**
      * Z writes the offset as +hhmm with no colon, in the default time zone.

@@ -10,7 +10,7 @@ import se.dravavia.utforarapp.tesrest.model.generaldata.PatientScheduleDto
 import se.dravavia.utforarapp.tesrest.tes.TesService
 
 class GetPatientScheduleAction(personId: String, from: Date, to: Date)
-    : BaseAction<List<PatientScheduleDto>>() {
+    : BaseAction<@JvmSuppressWildcards List<PatientScheduleDto>>() {
 
     /**
      * Z writes the offset as +hhmm with no colon, in the default time zone.

@@ -1,0 +1,5 @@
+package se.dravavia.android.acelock.types;
+
+public enum AceAction {
+    LOCK, UNLOCK, CALIBRATE
+}

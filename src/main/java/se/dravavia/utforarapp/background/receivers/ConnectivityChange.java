@@ -1,0 +1,24 @@
+package se.dravavia.utforarapp.background.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import se.dravavia.utforarapp.background.services.KeepAliveService;
+
+import timber.log.Timber;
+
+/**
+ * Registered by BaseActivity while there is a session. Each connectivity change asks
+ * KeepAliveService to reconnect, which wakes the phone if the connection is gone.
+ */
+public class ConnectivityChange extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Timber.d("Connectivity changed, no connectivity: %b",
+                intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        context.startService(KeepAliveService.getSendReconnect(context));
+    }
+}

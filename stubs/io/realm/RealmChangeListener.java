@@ -1,0 +1,6 @@
+// Part of the in-memory stand-in for Realm (io.realm), not Realm's code.
+package io.realm;
+
+public interface RealmChangeListener<T> {
+    void onChange(T t);
+}
