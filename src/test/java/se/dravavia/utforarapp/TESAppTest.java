@@ -1,0 +1,112 @@
+package se.dravavia.utforarapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import se.dravavia.utforarapp.activities.LoginActivity;
+import se.dravavia.utforarapp.activities.MainActivity;
+import se.dravavia.utforarapp.activities.WelcomeLauncherActivity;
+import se.dravavia.utforarapp.background.services.KeepAliveService;
+import se.dravavia.utforarapp.background.services.TESAppService;
+import se.dravavia.utforarapp.data.models.Department;
+import se.dravavia.utforarapp.di.app.TESComponent;
+import se.dravavia.utforarapp.testing.LoggedInApp;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TESAppTest {
+    private LoggedInApp mApp;
+
+    @After
+    public void tearDown() {
+        if (mApp != null) mApp.close();
+    }
+
+    @Test
+    public void startBuildsGraphStartsForegroundServiceAndLauncherMovesToLogin() throws Exception {
+        TESApp app = (TESApp) RuntimeEnvironment.getApplication();
+        assertNotNull(TESApp.staticComponent());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(TESAppService.class.getName(), service.getComponent().getClassName());
+        TESAppService started = Robolectric.buildService(TESAppService.class, service).create().get();
+        assertNotNull(shadowOf(started).getLastForegroundNotification());
+
+        try (StandInServer server = StandInServer.start()) {
+            AppStart.prepareDevice(server);
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            assertEquals(WelcomeLauncherActivity.class.getName(), launch.getComponent().getClassName());
+            Activity welcome = Robolectric.buildActivity(WelcomeLauncherActivity.class, launch).setup().get();
+            Intent next = AppStart.settle(welcome);
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("127.0.0.1:" + server.port() + "/", TESApp.staticComponent().applicationSettings().getFullPrimaryAddress());
+            Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+            assertTrue(login.findViewById(R.id.username).isShown());
+        }
+    }
+
+    @Test
+    public void storedSessionIsRevivedAtStart() throws Exception {
+        mApp = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
+        int before = mApp.server.requests.size();
+        TESComponent component = restart();
+
+        assertTrue(component.loginManager().isAuthorized());
+        assertEquals("d-north", component.dataManager().getCurrentDepartment().getId());
+        assertEquals(KeepAliveService.ACTION_RECONNECT, startedServiceAction(KeepAliveService.class));
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(login).peekNextStartedActivity().getComponent().getClassName());
+        System.out.println("after restart: " + mApp.server.requests.subList(before, mApp.server.requests.size()));
+        Activity main = LoggedInApp.next(login);
+        Thread.sleep(3000); LoggedInApp.idle();
+        System.out.println("after main: " + mApp.server.requests.subList(before, mApp.server.requests.size()));
+    }
+
+    @Test
+    public void storedSessionWhoseDepartmentIsGoneIsCleared() throws Exception {
+        mApp = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
+        // A session store emptied since (e.g. deleted on a schema migration) no longer has the department.
+        mApp.component.realmFactory().sessionTransaction(realm -> realm.delete(Department.class));
+        TESComponent component = restart();
+
+        assertFalse(component.session().hasSession());
+        assertFalse(component.dataManager().isUsable());
+        assertNull(startedServiceAction(KeepAliveService.class));
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(login.findViewById(R.id.username).isShown());
+    }
+
+    /** The process starts again with what is stored: TESApp.onCreate builds a fresh graph. */
+    private static TESComponent restart() {
+        TESApp app = (TESApp) RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        TESComponent old = TESApp.staticComponent();
+        app.onCreate();
+        LoggedInApp.idle();
+        assertNotSame(old, TESApp.staticComponent());
+        return TESApp.staticComponent();
+    }
+
+    private static String startedServiceAction(Class<?> service) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = app.getNextStartedService(); i != null; i = app.getNextStartedService()) {
+            if (i.getComponent().getClassName().equals(service.getName())) return i.getAction();
+        }
+        return null;
+    }
+}

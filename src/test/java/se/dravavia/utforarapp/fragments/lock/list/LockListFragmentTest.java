@@ -1,0 +1,47 @@
+package se.dravavia.utforarapp.fragments.lock.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import device.lock.AceLock;
+import se.dravavia.utforarapp.R;
+import se.dravavia.utforarapp.activities.LockActivity;
+import se.dravavia.utforarapp.tesrest.model.actiondata.lock.LockEventSentData;
+import se.dravavia.utforarapp.testing.LockSetup;
+import se.dravavia.utforarapp.testing.LoggedInApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockListFragmentTest {
+
+    @Test
+    public void unlocksAPersonsLockOnceInRange() throws Exception {
+        try (LockSetup s = LockSetup.loggedIn("lars", "lars123", "Nyckelgruppen")) {
+            LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+            ListView list = screen.findViewById(R.id.list);
+            View row = list.getChildAt(0);
+            assertEquals("Ytterdörr", ((TextView) row.findViewById(R.id.lock_name)).getText().toString());
+            assertFalse(row.findViewById(R.id.unlock).isEnabled());
+
+            AceLock lock = s.aceLock(LockSetup.ACE, AceLock.Mode.NORMAL);
+            LoggedInApp.waitUntil(() -> list.getChildAt(0).findViewById(R.id.unlock).isEnabled());
+            list.getChildAt(0).findViewById(R.id.unlock).performClick();
+
+            LockEventSentData event = s.awaitLockEvent(1);
+            assertEquals(LockSetup.ACE, event.deviceAddress);
+            assertEquals(0, event.lockEvent);
+            assertEquals(0, event.result);
+            assertEquals(LockSetup.GRETA, event.personId);
+            assertFalse(lock.isLocked());
+            assertTrue(s.lockEvents().size() == 1);
+        }
+    }
+}

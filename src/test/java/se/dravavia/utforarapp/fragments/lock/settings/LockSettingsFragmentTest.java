@@ -1,0 +1,60 @@
+package se.dravavia.utforarapp.fragments.lock.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import device.lock.AceLock;
+import se.dravavia.utforarapp.R;
+import se.dravavia.utforarapp.activities.LockActivity;
+import se.dravavia.utforarapp.testing.LockSetup;
+import se.dravavia.utforarapp.testing.LoggedInApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockSettingsFragmentTest {
+    private static final int HOLD_TIME = 12;
+    private static final int BATTERY_WARNING = 20;
+
+    @Test
+    public void readsTheLocksSettingsAndWritesTheEditedOnes() throws Exception {
+        try (LockSetup s = LockSetup.loggedIn("anna", "anna123", "Hemtjänst Norr")) {
+            AceLock lock = s.aceLock(LockSetup.ACE, AceLock.Mode.ADMIN);
+            LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+            ListView locks = screen.findViewById(R.id.list);
+            locks.getChildAt(0).findViewById(R.id.update).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
+
+            LoggedInApp.waitUntil(() -> screen.findViewById(R.id.register) != null
+                    && screen.findViewById(R.id.register).isEnabled());
+            EditText holdTime = screen.findViewById(R.id.hold_time);
+            assertEquals("5", holdTime.getText().toString());
+            CheckBox light = screen.findViewById(R.id.battery_warning_light);
+            assertTrue(light.isChecked());
+            LoggedInApp.waitUntil(() -> ((TextView) screen.findViewById(R.id.lock_info)).getText().toString()
+                    .contains("H1_S1_NEC2.0.0_BC0.0.0"));
+
+            holdTime.setText(String.valueOf(HOLD_TIME));
+            light.setChecked(false);
+            ((EditText) screen.findViewById(R.id.blacklist_code)).setText("A0:B1:C2:D3:E4:F5");
+            screen.findViewById(R.id.add_blacklist).performClick();
+            screen.findViewById(R.id.register).performClick();
+
+            LoggedInApp.waitUntil(() -> lock.parameter(BATTERY_WARNING) == 0x8000);
+            assertEquals(HOLD_TIME, lock.parameter(12));
+            assertEquals(Collections.singletonList("A0:B1:C2:D3:E4:F5"), lock.blacklist());
+            LoggedInApp.waitUntil(() -> s.app.server.requests.stream()
+                    .anyMatch(r -> r.path.endsWith("locks/" + LockSetup.ACE + "/register")));
+        }
+    }
+}

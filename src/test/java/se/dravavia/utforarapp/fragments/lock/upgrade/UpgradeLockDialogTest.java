@@ -1,0 +1,41 @@
+package se.dravavia.utforarapp.fragments.lock.upgrade;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import device.lock.AceLock;
+import se.dravavia.utforarapp.R;
+import se.dravavia.utforarapp.activities.LockActivity;
+import se.dravavia.utforarapp.testing.LockSetup;
+import se.dravavia.utforarapp.testing.LoggedInApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeLockDialogTest {
+
+    @Test
+    public void upgradesALockRunningOlderFirmwareAfterOpeningIt() throws Exception {
+        try (LockSetup s = LockSetup.loggedIn("lars", "lars123", "Nyckelgruppen")) {
+            AceLock lock = s.aceLock(LockSetup.ACE, AceLock.Mode.NORMAL);
+            LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+            ListView list = screen.findViewById(R.id.list);
+            LoggedInApp.waitUntil(() -> list.getChildAt(0).findViewById(R.id.unlock).isEnabled());
+            list.getChildAt(0).findViewById(R.id.unlock).performClick();
+
+            // the lock told its firmware (2.0.0) while opening; the server recommends 2.1.0
+            LoggedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.primary) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
+
+            LoggedInApp.waitUntil(() -> "2.1.0".equals(lock.firmwareVersion())
+                    && "H1_S1_NEC2.1.0_BC0.0.0".equals(s.lock(LockSetup.ACE).firmwareVersion));
+            assertEquals(AceLock.Mode.NORMAL, lock.mode());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package se.dravavia.utforarapp.testing;
+
+import org.robolectric.RuntimeEnvironment;
+
+import se.dravavia.utforarapp.TESApp;
+import se.dravavia.utforarapp.data.ApplicationSettings;
+import se.dravavia.utforarapp.tesrest.model.actiondata.login.LoginSentData;
+import se.dravavia.utforarapp.tesrest.tes.connection.Connection;
+import se.dravavia.utforarapp.tesrest.tes.connection.connectionstate.ConnectionConfiguration;
+
+/**
+ * A Connection to the server of the app's settings (a {@link LoggedInApp#start()} stand-in), configured as
+ * LoginManager configures its primary connection, and logged in with the request the app sends.
+ */
+public final class StandInConnection {
+    private StandInConnection() {
+    }
+
+    public static Connection open() {
+        ApplicationSettings settings = TESApp.staticComponent().applicationSettings();
+        ConnectionConfiguration configuration = new ConnectionConfiguration(settings.getFullPrimaryAddress(),
+                TESApp.getRestComponent().getServerHandler().getUserAgent(), settings.getPrimaryTransport(), settings.isPncMode());
+        return new Connection(configuration, RuntimeEnvironment.getApplication());
+    }
+
+    public static LoginSentData loginData(String user, String password) {
+        LoginSentData data = new LoginSentData();
+        data.username = user;
+        data.password = password;
+        data.deviceId = "test-device";
+        return data;
+    }
+
+    /** Logs the connection in and returns its new state. */
+    @SuppressWarnings("unchecked")
+    public static <T> T logIn(Connection connection, String user, String password) {
+        connection.login(loginData(user, password), false, null).blockingFirst();
+        return (T) connection.getConnectionState();
+    }
+}

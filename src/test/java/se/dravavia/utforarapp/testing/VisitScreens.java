@@ -1,0 +1,109 @@
+package se.dravavia.utforarapp.testing;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.Predicate;
+
+import se.dravavia.utforarapp.R;
+import se.dravavia.utforarapp.data.models.Parameter;
+import se.dravavia.utforarapp.fragments.main.timeline.TimelineAdapter;
+import se.dravavia.utforarapp.views.models.TimelineEntry;
+
+/** The schedule's and a visit's screens of a logged-in app: rows found and clicked, dialogs answered. */
+public final class VisitScreens {
+    private VisitScreens() {
+    }
+
+    /** The first view under root of this type that is shown (its own and its parents' visibility). */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The customer list of the main screen (the first list with the id list). */
+    public static ListView personList(Activity main) {
+        LoggedInApp.waitUntil(() -> main.findViewById(R.id.list) instanceof ListView && ((ListView) main.findViewById(R.id.list)).getCount() > 1);
+        return main.findViewById(R.id.list);
+    }
+
+    /** Waits until the timeline list on the screen holds a row that matches, then clicks it. */
+    public static void clickTimelineRow(Activity activity, Predicate<TimelineEntry> which) {
+        LoggedInApp.waitUntil(() -> timelineRow(activity, which) >= 0);
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        int row = timelineRow(activity, which);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        LoggedInApp.idle();
+    }
+
+    /** The adapter position of the first matching timeline row, or -1. */
+    public static int timelineRow(Activity activity, Predicate<TimelineEntry> which) {
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        if (list == null) return -1;
+        TimelineAdapter adapter = (TimelineAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (which.test(adapter.getItem(i))) return i;
+        }
+        return -1;
+    }
+
+    /** Clicks a button (R.id.primary, secondary, third, cancel) of the dialog on top. */
+    public static void answer(int button) {
+        Dialog dialog = DrawerScreens.dialog();
+        if (dialog == null) throw new AssertionError("no dialog showing");
+        dialog.findViewById(button).performClick();
+        LoggedInApp.idle();
+    }
+
+    /** Picks the list row of the dialog on top whose parameter (reason, name) has this text. */
+    public static void pick(String text) {
+        Dialog dialog = DrawerScreens.dialog();
+        if (dialog == null) throw new AssertionError("no dialog showing");
+        DrawerScreens.click(dialog.findViewById(R.id.list), item -> item instanceof Parameter
+                ? text.equals(((Parameter) item).getText()) : text.equals(String.valueOf(item)));
+    }
+
+    /** Clicks the row of a list view whose row view shows this text. */
+    public static void clickRowShowing(ListView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                LoggedInApp.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Whether a view or one of its children shows this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
