@@ -596,7 +596,7 @@ public class StandInState {
             v.put("name", r.name);
             v.put("status", r.status);
             v.put("approved", r.approved);
-            v.put("performer", Collections.singletonMap("name", name(performers.get(r.id))));
+            v.put("performer", new HashMap<>(Collections.singletonMap("name", name(performers.get(r.id)))));
             v.put("plannedStart", start);
             v.put("plannedDuration", (int) ((parse(r.plannedStopTime).getTime() - start.getTime()) / 60000));
             v.put("actualStart", r.actualStartTime);

@@ -39,8 +39,8 @@ import java.util.UUID;
 public class AceLock extends StandInLock {
     public enum Mode { NORMAL, ADMIN, UPGRADE }
 
-    public static final int OK = 0;
-    public static final int INFO_LOCK_OPEN = 10;
+    private static final int OK = 0;
+    private static final int INFO_LOCK_OPEN = 10;
 
     private static final UUID SERVICE = UUID.fromString("00003000-1212-efde-1523-785feabcd124");
     private static final UUID AUTH = UUID.fromString("00003001-1212-efde-1523-785feabcd124");
@@ -60,8 +60,6 @@ public class AceLock extends StandInLock {
     private final SecureRandom mRandom = new SecureRandom();
     private volatile Mode mMode = Mode.NORMAL;
     private volatile boolean mInstalled;
-    private volatile int mJam = OK;
-    private Link mLink;
 
     /**
      * @param key the lock's key as the server hands it out (the TBDN key, Base64)
@@ -103,11 +101,6 @@ public class AceLock extends StandInLock {
         return new ArrayList<>(mBlacklist);
     }
 
-    /** The next lock or unlock fails with this AceLockResult code (e.g. 11, door open). */
-    public void jam(int result) {
-        mJam = result;
-    }
-
     @Override
     protected void advertise() {
         byte[] record;
@@ -136,13 +129,10 @@ public class AceLock extends StandInLock {
     }
 
     /** The app called connectGatt on this lock: it connects if the lock is on. */
-    private synchronized void onConnect(BluetoothGatt gatt) {
-        Link link = new Link(gatt, mMode);
+    private void onConnect(BluetoothGatt gatt) {
+        new Link(gatt, mMode);
         post(() -> {
             if (isOn()) {
-                synchronized (this) {
-                    mLink = link;
-                }
                 shadowOf(gatt).notifyConnection(mDevice.getAddress());
             }
         });
@@ -244,9 +234,6 @@ public class AceLock extends StandInLock {
 
     private synchronized void dropped(Link link) {
         link.up = false;
-        if (mLink == link) {
-            mLink = null;
-        }
         if (link.mode == Mode.ADMIN && mMode == Mode.ADMIN && mInstalled) {
             mMode = Mode.NORMAL;
         }
@@ -321,12 +308,6 @@ public class AceLock extends StandInLock {
     }
 
     private void action(Link link, int code) {
-        int jam = mJam;
-        mJam = OK;
-        if (jam != OK) {
-            link.notify(link.data, actionResult(jam));
-            return;
-        }
         if (code == 1) {
             mLocked = false;
             link.notify(link.data, actionResult(INFO_LOCK_OPEN));

@@ -56,7 +56,7 @@ public class BtLock extends StandInLock {
     private final SecureRandom mRandom = new SecureRandom();
     private volatile boolean mAdmin;
     private volatile boolean mInstalled;
-    private volatile int mBatteryMv = 7600;
+    private final int mBatteryMv = 7600;
     /** Configuration as the app writes it (command 51) and extended configuration (55). */
     private byte[] mConfig;
     private byte[] mExtended;
@@ -115,17 +115,9 @@ public class BtLock extends StandInLock {
         mAdmin = admin;
     }
 
-    public boolean isAdminMode() {
-        return mAdmin;
-    }
-
     /** Whether an admin connection has written the lock's configuration. */
     public boolean isInstalled() {
         return mInstalled;
-    }
-
-    public void setBattery(int millivolts) {
-        mBatteryMv = millivolts;
     }
 
     public synchronized byte[] configuration() {
@@ -175,9 +167,7 @@ public class BtLock extends StandInLock {
                     line.toApp.out.write(frame(response(2, ERROR_CHECKSUM, null)));
                     continue;
                 }
-                for (byte[] answer : requests(session, frame)) {
-                    line.toApp.out.write(frame(answer));
-                }
+                line.toApp.out.write(frame(request(session, frame)));
             }
         } catch (IOException e) {
             // the app closed the connection
@@ -241,9 +231,8 @@ public class BtLock extends StandInLock {
         return out.toByteArray();
     }
 
-    /** The requests of one frame: a command, and after a login the command to run once logged in. */
-    private List<byte[]> requests(Session session, byte[] frame) throws IOException {
-        List<byte[]> answers = new ArrayList<>();
+    /** One frame: a command, or a login followed by the command to run once logged in. */
+    private byte[] request(Session session, byte[] frame) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(frame));
         List<byte[]> commands = new ArrayList<>();
         while (in.available() >= 7) {
@@ -257,14 +246,13 @@ public class BtLock extends StandInLock {
             commands.add(command.toByteArray());
         }
         if (commands.isEmpty()) {
-            answers.add(response(2, ERROR_ILLEGAL_COMMAND, null));
-        } else if (id(commands.get(0)) == 10) {
-            session.waiting = commands.subList(1, commands.size());
-            answers.add(login(session, commands.get(0)));
-        } else {
-            answers.add(command(session, commands.get(0)));
+            return response(2, ERROR_ILLEGAL_COMMAND, null);
         }
-        return answers;
+        if (id(commands.get(0)) == 10) {
+            session.waiting = commands.subList(1, commands.size());
+            return login(session, commands.get(0));
+        }
+        return command(session, commands.get(0));
     }
 
     private static int id(byte[] command) {

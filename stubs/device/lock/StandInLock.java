@@ -68,6 +68,11 @@ public abstract class StandInLock implements AutoCloseable {
         return mLocked;
     }
 
+    /** Turns the bolt by hand, as with a key from outside. */
+    public void setLocked(boolean locked) {
+        mLocked = locked;
+    }
+
     public String firmwareVersion() {
         return mFirmware;
     }

@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import se.dravavia.utforarapp.activities.LoginActivity;
 import se.dravavia.utforarapp.activities.MainActivity;
 import se.dravavia.utforarapp.activities.WelcomeLauncherActivity;
@@ -26,6 +29,11 @@ import se.dravavia.utforarapp.background.services.KeepAliveService;
 import se.dravavia.utforarapp.background.services.TESAppService;
 import se.dravavia.utforarapp.data.models.Department;
 import se.dravavia.utforarapp.di.app.TESComponent;
+import se.dravavia.utforarapp.tesrest.NoConnectionsException;
+import se.dravavia.utforarapp.tesrest.ServerHandler;
+import se.dravavia.utforarapp.tesrest.model.actiondata.camera.CameraInfoList;
+import se.dravavia.utforarapp.tesrest.tes.connection.Connection;
+import se.dravavia.utforarapp.tesrest.tes.connection.connectionstate.LoggedIn;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 import standin.StandInServer;
 
@@ -63,18 +71,21 @@ public class TESAppTest {
     @Test
     public void storedSessionIsRevivedAtStart() throws Exception {
         mApp = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
-        int before = mApp.server.requests.size();
         TESComponent component = restart();
 
         assertTrue(component.loginManager().isAuthorized());
         assertEquals("d-north", component.dataManager().getCurrentDepartment().getId());
         assertEquals(KeepAliveService.ACTION_RECONNECT, startedServiceAction(KeepAliveService.class));
+        // The fresh graph's connection is logged in again with the stored session, and the server takes it.
+        ServerHandler serverHandler = TESApp.getRestComponent().getServerHandler();
+        try { LoggedInApp.waitUntil(() -> hasLoggedInConnection(serverHandler)); } catch (AssertionError e) {
+            System.out.println("DIAG conns: " + serverHandler.getDataForAllConnections()); throw e; }
+        List<Object> answer = new CopyOnWriteArrayList<>();
+        component.restDataDownloader().getCameraInfo("c-1").subscribe(answer::add, answer::add);
+        LoggedInApp.waitUntil(() -> !answer.isEmpty());
+        assertEquals("Vardagsrum", ((CameraInfoList) answer.get(0)).getPersonCameras().get(0).getName());
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), shadowOf(login).peekNextStartedActivity().getComponent().getClassName());
-        System.out.println("after restart: " + mApp.server.requests.subList(before, mApp.server.requests.size()));
-        Activity main = LoggedInApp.next(login);
-        Thread.sleep(3000); LoggedInApp.idle();
-        System.out.println("after main: " + mApp.server.requests.subList(before, mApp.server.requests.size()));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -82,14 +93,23 @@ public class TESAppTest {
         mApp = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
         // A session store emptied since (e.g. deleted on a schema migration) no longer has the department.
         mApp.component.realmFactory().sessionTransaction(realm -> realm.delete(Department.class));
+        android.content.SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("SESSION_USER_PREF", 0);
+        sp.registerOnSharedPreferenceChangeListener(DIAG);
+        System.out.println("DIAG before: users=" + mApp.component.realmFactory().getAppRealm().where(se.dravavia.utforarapp.data.models.SessionUser.class).findAll().size()
+            + " depts=" + mApp.component.realmFactory().getSessionRealm().where(Department.class).findAll().size());
         TESComponent component = restart();
-
+        System.out.println("DIAG after: has=" + component.session().hasSession() + " dept=" + component.dataManager().getCurrentDepartment()
+            + " sp=" + sp.getBoolean("HAS_SESSION", false) + " spAll=" + sp.getAll().keySet() + " usable=" + component.dataManager().isUsable() + " users=" + component.realmFactory().getAppRealm().where(se.dravavia.utforarapp.data.models.SessionUser.class).findAll().size());
         assertFalse(component.session().hasSession());
         assertFalse(component.dataManager().isUsable());
         assertNull(startedServiceAction(KeepAliveService.class));
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(login.findViewById(R.id.username).isShown());
     }
+
+    static final android.content.SharedPreferences.OnSharedPreferenceChangeListener DIAG = (p, k) -> {
+        if (k == null || k.equals("HAS_SESSION")) new Exception("DIAG change " + k + " -> " + p.getAll().get("HAS_SESSION")).printStackTrace(System.out);
+    };
 
     /** The process starts again with what is stored: TESApp.onCreate builds a fresh graph. */
     private static TESComponent restart() {
@@ -100,6 +120,15 @@ public class TESAppTest {
         LoggedInApp.idle();
         assertNotSame(old, TESApp.staticComponent());
         return TESApp.staticComponent();
+    }
+
+    private static boolean hasLoggedInConnection(ServerHandler serverHandler) {
+        try {
+            return serverHandler.getDataForAllConnections().stream().anyMatch(state ->
+                    state instanceof LoggedIn && state.getConnectionToRemoteState() == Connection.ConnectionToRemoteState.CONNECTED);
+        } catch (NoConnectionsException e) {
+            return false; // the connections are built on an io thread
+        }
     }
 
     private static String startedServiceAction(Class<?> service) {

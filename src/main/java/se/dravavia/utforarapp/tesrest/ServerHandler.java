@@ -240,12 +240,11 @@ public class ServerHandler {
     }
 
     /**
-     * The list is cleared and rebuilt on an io thread after this method returns, so callers
-     * reading mConnectionList right afterwards may still see the old contents. Each connection is
+     * The list is cleared and rebuilt before this method returns. Each connection is
      * stored with the subscription to its state stream so logout can dispose it.
      */
     private void setConnectionsToLogin(List<ConnectionState> states, LoginReceivedData loginReceivedData, boolean admin) throws Connection.BaseUrlInvalidException {
-        getConnectionList()
+        Observable.just(mConnectionList)
                 .doOnNext(connectionList -> {
                     connectionList.clear();
                     for (ConnectionState state : states) {
@@ -259,7 +258,7 @@ public class ServerHandler {
                             throw e;
                         }
                     }
-                }).subscribe();
+                }).blockingFirst();
     }
 
     private List<ConnectionState> createStatesFromConfigurations(List<ConnectionConfiguration> configurationList) {

@@ -13,9 +13,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,17 +25,18 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.AlarmActivity;
 import se.dravavia.utforarapp.data.models.Alarm;
+import se.dravavia.utforarapp.fragments.alarm.AlarmFragment;
 
 /**
  * The alarm screens of a logged-in app: anna in Hemtjänst Norr with the stand-in's pushes delivered, a
@@ -73,7 +75,12 @@ public final class AlarmScreens {
 
     /** The central raises an alarm for Greta (c-1) in Hemtjänst Norr; returns it once the app stored it. */
     public static Alarm raise(LoggedInApp app, int priority) {
-        String id = app.server.state().raiseAlarm("c-1", "d-north", priority, "Fall");
+        return raise(app, "c-1", "d-north", priority);
+    }
+
+    /** The same for the customer in the department. */
+    public static Alarm raise(LoggedInApp app, String personId, String department, int priority) {
+        String id = app.server.state().raiseAlarm(personId, department, priority, "Fall");
         LoggedInApp.waitUntil(() -> app.component.dataManager().getAlarm(id) != null);
         return app.component.dataManager().getAlarm(id);
     }
@@ -83,18 +90,34 @@ public final class AlarmScreens {
         return (AlarmActivity) LoggedInApp.next(from);
     }
 
-    /** The alarm list shown: the alarms' rows as the list draws them. */
-    public static RecyclerView list(Activity alarmScreen) {
+    /** The alarm list's row at the position, as the list draws it. */
+    public static View row(Activity alarmScreen, int position) {
         RecyclerView list = shown(alarmScreen).getView().findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        LoggedInApp.idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
-    /** The row of the list at the position. */
-    public static View row(Activity alarmScreen, int position) {
-        RecyclerView list = list(alarmScreen);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** Opens the alarm screen the app showed for the alarm, taps the alarm and waits until the alarm's own screen shows. */
+    public static AlarmActivity accepted(LoggedInApp app) {
+        AlarmActivity screen = opened(app.main);
+        row(screen, 0).findViewById(R.id.card_include).performClick();
+        LoggedInApp.waitUntil(() -> shown(screen) instanceof AlarmFragment);
+        return screen;
+    }
+
+    /** Swipes the row to the left, as a finger does. */
+    public static void swipeLeft(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float y = row.getY() + row.getHeight() / 2f;
+        float x = list.getWidth() - 10f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - i * (x - 10f) / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 10f, y, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** The fragment the screen shows. */

@@ -8,6 +8,8 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -46,6 +49,16 @@ public final class Background {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Drops the work earlier tests left: WorkManager lives as long as the JVM. */
+    public static void clearWork() {
+        try {
+            WorkManager.getInstance(app()).cancelAllWork().getResult().get();
+            WorkManager.getInstance(app()).pruneWork().getResult().get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The work under the tag in the given state. */
@@ -131,6 +144,13 @@ public final class Background {
 
     private static ShadowAlarmManager alarmManager() {
         return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Puts the device on WiFi, or off any network (Robolectric's device starts with none connected). */
+    public static void setConnected(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** The text of the app's latest toast (TESToast shows its own view). */

@@ -14,22 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import se.dravavia.utforarapp.R;
@@ -141,19 +132,6 @@ public final class DrawerScreens {
     public static void feature(StandInServer server, String feature, boolean on) {
         server.state().push("Feature", "features", "{\"" + feature + "\":\"" + on + "\"}");
         LoggedInApp.idle();
-    }
-
-    /** A copy of the stand-in's seed, changed by {@code change}, for {@link LoggedInApp#start(Path)}. */
-    public static Path seed(Consumer<JsonObject> change) throws IOException {
-        JsonObject seed;
-        try (Reader in = Files.newBufferedReader(Paths.get("stubs/standin/standin.json"), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
-        }
-        change.accept(seed);
-        Path copy = Files.createTempFile("standin", ".json");
-        copy.toFile().deleteOnExit();
-        Files.write(copy, seed.toString().getBytes(StandardCharsets.UTF_8));
-        return copy;
     }
 
     /** The text of the app's latest toast, or null. */

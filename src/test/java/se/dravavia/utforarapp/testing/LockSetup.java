@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public final class LockSetup implements AutoCloseable {
 
     public final LoggedInApp app;
     private final List<StandInLock> mLocks = new ArrayList<>();
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
 
     private LockSetup(LoggedInApp app) {
         this.app = app;
@@ -108,12 +110,13 @@ public final class LockSetup implements AutoCloseable {
         return lock;
     }
 
-    /** A lock screen for a person, started as the app starts it. */
+    /** A lock screen for a person, started as the app starts it; close() ends it (and its scans). */
     public <A extends Activity> A open(Class<A> screen, String personId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(BaseActivity.PERSON_ID, personId);
-        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        mScreens.add(controller);
         LoggedInApp.idle();
-        return activity;
+        return controller.get();
     }
 
     /** The lock events the server has received so far. */
@@ -129,12 +132,15 @@ public final class LockSetup implements AutoCloseable {
         return lockEvents().get(n - 1);
     }
 
-    static String colons(String address) {
+    public static String colons(String address) {
         return address.replaceAll("(..)(?!$)", "$1:");
     }
 
     @Override
     public void close() {
+        for (ActivityController<?> screen : mScreens) {
+            screen.pause().stop().destroy();
+        }
         for (StandInLock lock : mLocks) {
             lock.close();
         }

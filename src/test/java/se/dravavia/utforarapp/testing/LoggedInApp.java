@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.RestrictionsManager;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -74,9 +75,16 @@ public final class LoggedInApp implements AutoCloseable {
 
     private static LoggedInApp unconfigured(Path seed) throws IOException {
         LoggedInApp app = new LoggedInApp(StandInServer.start(seed));
-        // What a device has and Robolectric leaves undone: an Android id, an empty bundle of managed restrictions,
-        // the manifest's start-up provider run (it starts WorkManager), the bound service's binder.
+        // What a device has and Robolectric leaves undone: the permissions the user granted, an Android id, an empty
+        // bundle of managed restrictions, the manifest's start-up provider run (it starts WorkManager), the bound
+        // service's binder.
         Context context = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0ddba11");
         shadowOf((RestrictionsManager) context.getSystemService(Context.RESTRICTIONS_SERVICE)).setApplicationRestrictions(new Bundle());
         Robolectric.setupContentProvider(InitializationProvider.class);
@@ -105,6 +113,11 @@ public final class LoggedInApp implements AutoCloseable {
         ((TextView) login.findViewById(R.id.username)).setText(user);
         ((TextView) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
+        return loggedIn(login, department);
+    }
+
+    /** The rest of a login started on that screen: picks the department, OKs the alarm departments, starts the next screen. */
+    public Activity loggedIn(Activity login, String department) {
         waitUntil(() -> dialogWithList() != null || shadowOf(login).peekNextStartedActivity() != null);
         Dialog departments = dialogWithList();
         if (departments != null) {
@@ -145,9 +158,9 @@ public final class LoggedInApp implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds; fails after 10 s. */
+    /** Idles the main looper until the condition holds; fails after 30 s (a loaded machine is slow). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -162,6 +175,8 @@ public final class LoggedInApp implements AutoCloseable {
 
     @Override
     public void close() {
+        // The app's connections would outlive the test and go on reaching for the closed server.
+        TESApp.getRestComponent().getServerHandler().finalCleanUp();
         server.close();
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.function.Predicate;
 
 import se.dravavia.utforarapp.R;
@@ -33,22 +35,60 @@ public final class VisitScreens {
         return null;
     }
 
+    /** Opens a visit from the main screen's timeline, as a tap on its row does; the main screen pauses. */
+    public static Activity openVisit(LoggedInApp app, String visitId) {
+        clickTimelineRow(app.main, entry -> visitId.equals(entry.ID));
+        ReflectionHelpers.callInstanceMethod(Activity.class, app.main, "performPause");
+        return LoggedInApp.next(app.main);
+    }
+
+    /** The main screen resumed after a screen opened over it has closed (as ActivityController.resume does). */
+    public static void backToMain(LoggedInApp app) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, app.main, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        LoggedInApp.idle();
+    }
+
+    /** Opens, starts and ends a visit that needs no lock, then returns to the main screen. */
+    public static void endVisit(LoggedInApp app, String visitId) {
+        Activity visit = openVisit(app, visitId);
+        visit.findViewById(R.id.start_visit).performClick();
+        visit.findViewById(R.id.start_visit).performClick();
+        answer(R.id.primary);
+        backToMain(app);
+    }
+
     /** The customer list of the main screen (the first list with the id list). */
     public static ListView personList(Activity main) {
-        LoggedInApp.waitUntil(() -> main.findViewById(R.id.list) instanceof ListView && ((ListView) main.findViewById(R.id.list)).getCount() > 1);
-        return main.findViewById(R.id.list);
+        LoggedInApp.waitUntil(() -> personList(main.getWindow().getDecorView()) != null);
+        return personList(main.getWindow().getDecorView());
+    }
+
+    private static ListView personList(View view) {
+        if (view instanceof ListView && view.getId() == R.id.list && ((ListView) view).getCount() > 1) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = personList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until the timeline list on the screen holds a row that matches, then clicks it. */
     public static void clickTimelineRow(Activity activity, Predicate<TimelineEntry> which) {
+        timelineRowView(activity, which).performClick();
+        LoggedInApp.idle();
+    }
+
+    /** Waits until the timeline list on the screen holds a row that matches, and returns its view. */
+    public static View timelineRowView(Activity activity, Predicate<TimelineEntry> which) {
         LoggedInApp.waitUntil(() -> timelineRow(activity, which) >= 0);
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
-        int row = timelineRow(activity, which);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        LoggedInApp.idle();
+        return list.findViewHolderForAdapterPosition(timelineRow(activity, which)).itemView;
     }
 
     /** The adapter position of the first matching timeline row, or -1. */

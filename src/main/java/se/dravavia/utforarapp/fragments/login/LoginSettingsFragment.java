@@ -507,8 +507,10 @@ public class LoginSettingsFragment extends PresenterFragment<LoginSettingsContra
 			mPhoneNbr.setText(props.getProperty("phoneNbr", ""));
 			mPhoneName.setText(props.getProperty("phoneName", ""));
 
-			mPrimaryTransport.setSelection(getSelectionPosition(props.getProperty("serverBearer", Transport.DEFAULT.name())));
-			mSecondaryTransport.setSelection(getSelectionPosition(props.getProperty("secondaryServerBearer", Transport.DEFAULT.name())));
+			mPrimaryTransportValue = getSelectionPosition(props.getProperty("serverBearer", Transport.DEFAULT.name()));
+			restoreTransportValue(mPrimaryTransportValue, mPrimaryTransport);
+			mSecondaryTransportValue = getSelectionPosition(props.getProperty("secondaryServerBearer", Transport.DEFAULT.name()));
+			restoreTransportValue(mSecondaryTransportValue, mSecondaryTransport);
 		} catch (IOException e) {
 			Timber.e("failed to read data");
 		}

@@ -16,6 +16,7 @@ import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.data.models.Parameter;
 import se.dravavia.utforarapp.tesrest.model.actiondata.activity.EndActivitySentData;
 import se.dravavia.utforarapp.tesrest.model.actiondata.activity.StartActivitySentData;
+import se.dravavia.utforarapp.testing.Background;
 import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 
@@ -61,7 +62,7 @@ public class ActivityFragmentTest {
 
     @Test
     public void startingAnActivityStartsTheWorkShiftWithAutoPunchClock() throws Exception {
-        app = LoggedInApp.start(DrawerScreens.seed(seed -> seed.getAsJsonObject("login").getAsJsonArray("features").add("AutoPunchClock")));
+        app = LoggedInApp.start(Background.seed(seed -> seed.getAsJsonObject("login").getAsJsonArray("features").add("AutoPunchClock")));
         app.logIn("anna", "anna123", "Hemtjänst Norr");
         startActivityOfType(DrawerScreens.open(app.main, R.string.personnel_activity), "Personalmöte");
         LoggedInApp.waitUntil(() -> app.server.state().work.get("p-anna") != null);

@@ -3,8 +3,17 @@ package se.dravavia.utforarapp.fragments.presence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,14 +25,17 @@ import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.AlarmActivity;
 import se.dravavia.utforarapp.activities.base.BaseActivity;
 import se.dravavia.utforarapp.data.models.Presence;
+import se.dravavia.utforarapp.fragments.ongoingactions.OngoingActionListFragment;
 import se.dravavia.utforarapp.tesrest.model.actiondata.presence.StopPresenceSentData;
+import se.dravavia.utforarapp.testing.Background;
 import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 import standin.StandInState;
 
 /**
  * Presence at a customer: the customer's tag held to the phone starts it, another customer's tag
- * pauses it, the same tag again stops it; stopped presences are the presence history.
+ * pauses it, the same tag again stops it; stopped presences are the presence history. The login's
+ * external apps are offered for an ongoing presence.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresenceTest {
@@ -35,7 +47,9 @@ public class PresenceTest {
 
     @Before
     public void logIn() throws Exception {
-        app = LoggedInApp.start();
+        app = LoggedInApp.start(Background.seed(seed -> seed.getAsJsonObject("login").add("externalAppConfigurations",
+                JsonParser.parseString("[{\"name\":\"Journal\",\"packageName\":\"se.example.journal\","
+                        + "\"componentName\":\"se.example.journal.Main\"},{\"name\":\"Karta\",\"uri\":\"geo:0,0?q=Storgatan+1\"}]"))));
         server = app.server.state();
         server.persons.get("c-1").rfid = GRETA;
         server.persons.get("c-2").rfid = HARALD;
@@ -92,6 +106,30 @@ public class PresenceTest {
         assertEquals(2, list.getCount());
         assertEquals("Harald Ek", ((Presence) list.getItemAtPosition(0)).getPresence());
         assertEquals("Greta Lind", ((Presence) list.getItemAtPosition(1)).getPresence());
+    }
+
+    @Test
+    public void loginsExternalAppsAreOfferedForAnOngoingPresence() {
+        scan(GRETA);
+        waitForPresence("c-1", false);
+        alarms.findViewById(R.id.layout_ongoing).performClick();
+        OngoingActionListFragment ongoing = DrawerScreens.shown(alarms);
+        View greta = DrawerScreens.row(ongoing.getView().findViewById(R.id.ongoing_actions_recyclerview), R.id.person_name, "Greta Lind");
+
+        ComponentName journal = new ComponentName("se.example.journal", "se.example.journal.Main");
+        ResolveInfo installed = new ResolveInfo();
+        installed.activityInfo = new ActivityInfo();
+        installed.activityInfo.packageName = journal.getPackageName();
+        installed.activityInfo.name = journal.getClassName();
+        shadowOf(app.main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).setComponent(journal), installed);
+        TextView first = greta.findViewById(R.id.external_app_textview_one);
+        assertEquals("Journal", first.getText().toString());
+        first.performClick();
+        assertEquals(journal, shadowOf(alarms).getNextStartedActivity().getComponent());
+
+        greta.findViewById(R.id.external_app_textview_two).performClick();
+        assertEquals(app.main.getString(R.string.third_part_app_missing, "Karta"),
+                ((TextView) DrawerScreens.dialog().findViewById(R.id.message)).getText().toString());
     }
 
     @Test

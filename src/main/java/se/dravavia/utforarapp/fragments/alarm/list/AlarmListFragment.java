@@ -201,7 +201,8 @@ public class AlarmListFragment
 
         getActivity().getIntent().removeExtra(NfcAdapter.EXTRA_TAG);
 
-        if (mFeature.hasFeature(Dm80Feature.Presence)) {
+        // A list being replaced pauses after the new screen resumed, so it must not take the tags back.
+        if (mFeature.hasFeature(Dm80Feature.Presence) && !isRemoving()) {
             mContract.setNFCListener(this);
         } else {
             mContract.removeNFCListener(this);

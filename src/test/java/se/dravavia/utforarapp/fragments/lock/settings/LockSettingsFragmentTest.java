@@ -6,25 +6,33 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 import device.lock.AceLock;
+import device.lock.BtLock;
+import device.lock.LockSocketShadow;
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.LockActivity;
+import se.dravavia.utforarapp.managers.lock.configuration.LockConfiguration;
 import se.dravavia.utforarapp.testing.LockSetup;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LockSocketShadow.class)
 public class LockSettingsFragmentTest {
     private static final int HOLD_TIME = 12;
     private static final int BATTERY_WARNING = 20;
+    /** Index of the sound flag in a classic lock's configuration. */
+    private static final int SOUND = 10;
 
     @Test
     public void readsTheLocksSettingsAndWritesTheEditedOnes() throws Exception {
@@ -55,6 +63,31 @@ public class LockSettingsFragmentTest {
             assertEquals(Collections.singletonList("A0:B1:C2:D3:E4:F5"), lock.blacklist());
             LoggedInApp.waitUntil(() -> s.app.server.requests.stream()
                     .anyMatch(r -> r.path.endsWith("locks/" + LockSetup.ACE + "/register")));
+        }
+    }
+
+    @Test
+    public void writesAClassicLocksConfigurationInAdminMode() throws Exception {
+        try (LockSetup s = LockSetup.start()) {
+            BtLock lock = s.btLock(LockSetup.BT_SIGNATURE);
+            lock.setAdminMode(true);
+            s.app.logIn("anna", "anna123", "Hemtjänst Norr");
+            LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+            ListView locks = screen.findViewById(R.id.list);
+            locks.getChildAt(1).findViewById(R.id.update).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
+
+            LoggedInApp.waitUntil(() -> screen.findViewById(R.id.register) != null
+                    && screen.findViewById(R.id.register).isEnabled());
+            Spinner volume = screen.findViewById(R.id.audio_volume);
+            assertEquals(LockConfiguration.AudioVolume.HIGH, volume.getSelectedItem());
+            volume.setSelection(LockConfiguration.AudioVolume.OFF.ordinal());
+            screen.findViewById(R.id.register).performClick();
+
+            LoggedInApp.waitUntil(lock::isInstalled);
+            assertEquals(0, lock.configuration()[SOUND]);
+            LoggedInApp.waitUntil(() -> s.app.server.requests.stream()
+                    .anyMatch(r -> r.path.endsWith("locks/" + LockSetup.BT + "/register")));
         }
     }
 }

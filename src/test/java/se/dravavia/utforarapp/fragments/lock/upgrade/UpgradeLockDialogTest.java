@@ -1,21 +1,26 @@
 package se.dravavia.utforarapp.fragments.lock.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import device.lock.AceLock;
+import device.lock.BtLock;
+import device.lock.LockSocketShadow;
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.LockActivity;
 import se.dravavia.utforarapp.testing.LockSetup;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LockSocketShadow.class)
 public class UpgradeLockDialogTest {
 
     @Test
@@ -36,6 +41,29 @@ public class UpgradeLockDialogTest {
             LoggedInApp.waitUntil(() -> "2.1.0".equals(lock.firmwareVersion())
                     && "H1_S1_NEC2.1.0_BC0.0.0".equals(s.lock(LockSetup.ACE).firmwareVersion));
             assertEquals(AceLock.Mode.NORMAL, lock.mode());
+        }
+    }
+
+    @Test
+    public void aLockRefusesFirmwareSignedForAnotherLock() throws Exception {
+        try (LockSetup s = LockSetup.start()) {
+            // its maker signed its firmware otherwise than the signature the server hands out
+            BtLock lock = s.btLock("b3RoZXIgc2lnbmF0dXJl");
+            s.app.logIn("lars", "lars123", "Nyckelgruppen");
+            LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+            ListView list = screen.findViewById(R.id.list);
+            LoggedInApp.waitUntil(() -> list.getChildAt(1).findViewById(R.id.unlock).isEnabled());
+            list.getChildAt(1).findViewById(R.id.unlock).performClick();
+            LoggedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.primary) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
+
+            LoggedInApp.waitUntil(() -> s.app.server.requests.stream()
+                    .anyMatch(r -> r.path.endsWith("locks/" + LockSetup.BT + "/upgrade")));
+            assertTrue(s.app.server.requests.stream().anyMatch(r -> r.path.endsWith("/upgrade")
+                    && r.body.contains("\"success\":false")));
+            assertEquals("1.3.0", lock.firmwareVersion());
         }
     }
 }

@@ -7,23 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
-
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
 import se.dravavia.utforarapp.tesrest.error.ApiError;
 import se.dravavia.utforarapp.tesrest.tes.connection.Connection.ConnectionToRemoteState;
 import se.dravavia.utforarapp.tesrest.tes.connection.Connection.Transport;
-import se.dravavia.utforarapp.tesrest.tes.connection.connectionstate.ConnectionConfiguration;
 import se.dravavia.utforarapp.tesrest.tes.connection.connectionstate.ConnectionState;
 import se.dravavia.utforarapp.tesrest.tes.connection.connectionstate.ConnectionStateHandler;
 import se.dravavia.utforarapp.tesrest.tes.connection.connectionstate.DeadConnectionState;
@@ -66,10 +63,10 @@ public class ConnectionTest {
         assertEquals("p-anna", in.getPersonnelId());
         assertTrue(app.server.state().sessions.containsKey(in.getToken().substring("Bearer ".length())));
 
-        broadcastConnectivity(false);
+        StandInConnection.broadcastConnectivity(false);
         assertSame(in, connection.getConnectionState());
         assertEquals(ConnectionToRemoteState.UNCONNECTED, in.getConnectionToRemoteState());
-        broadcastConnectivity(true);
+        StandInConnection.broadcastConnectivity(true);
         assertEquals(ConnectionToRemoteState.CONNECTED, in.getConnectionToRemoteState());
 
         connection.logout().blockingFirst();
@@ -113,17 +110,10 @@ public class ConnectionTest {
                 app.server.port(), Transport.DEFAULT, "", 10000, Transport.DEFAULT);
         assertThrows(Connection.BaseUrlInvalidException.class, StandInConnection::open);
 
-        ConnectionConfiguration configuration = new ConnectionConfiguration(
-                app.component.applicationSettings().getFullPrimaryAddress(), "TESApp/1", Transport.DEFAULT, false);
-        ConnectionState restored = ConnectionStateHandler.INSTANCE.nextState(configuration, "Bearer t", "p-anna", false, null);
+        ConnectionState restored = ConnectionStateHandler.INSTANCE.nextState(StandInConnection.configuration(), "Bearer t", "p-anna", false, null);
         assertTrue(restored instanceof DeadConnectionState);
         assertTrue(ConnectionStateHandler.INSTANCE.nextState((DeadConnectionState) restored) instanceof DeadConnectionState);
         assertThrows(Connection.BaseUrlInvalidException.class, () -> new Connection(restored, context));
-    }
-
-    private void broadcastConnectivity(boolean connected) {
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !connected));
-        LoggedInApp.idle();
     }
 
     @SuppressWarnings("unchecked")

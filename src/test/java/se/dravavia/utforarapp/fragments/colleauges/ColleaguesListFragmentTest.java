@@ -1,0 +1,111 @@
+package se.dravavia.utforarapp.fragments.colleauges;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import se.dravavia.utforarapp.R;
+import se.dravavia.utforarapp.activities.MainTabletActivity;
+import se.dravavia.utforarapp.fragments.main.timeline.ColleagueTimeLineFragment;
+import se.dravavia.utforarapp.testing.Background;
+import se.dravavia.utforarapp.testing.DrawerScreens;
+import se.dravavia.utforarapp.testing.LoggedInApp;
+
+/**
+ * The colleagues: those of the department (or all, grouped by department), a colleague called, a
+ * colleague's schedule and visits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ColleaguesListFragmentTest {
+    private LoggedInApp app;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private RecyclerView openColleagues() {
+        ColleaguesListFragment screen = DrawerScreens.open(app.main, R.string.my_colleagues);
+        RecyclerView list = screen.getView().findViewById(R.id.list_colleagues);
+        LoggedInApp.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static List<String> shown(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (View row : DrawerScreens.rows(list)) {
+            names.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void departmentsColleaguesAreListedAndOneIsCalled() throws Exception {
+        app = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
+        RecyclerView list = openColleagues();
+        assertEquals(List.of("Bo Ek", "Cecilia Holm"), shown(list));
+
+        shadowOf(app.main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        DrawerScreens.row(list, R.id.title, "Bo Ek").findViewById(R.id.call_icon).performClick();
+        Intent call = shadowOf(app.main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("+46702222222", call.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void allColleaguesAreGroupedOwnDepartmentFirstWithLoadAllColleagues() throws Exception {
+        app = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
+        DrawerScreens.deliverPushes(app.server);
+        DrawerScreens.feature(app.server, "LoadAllColleagues", true);
+        assertEquals(List.of("Hemtjänst Norr", "Bo Ek", "Cecilia Holm", "Hemtjänst Syd", "Gustav Nyberg"), shown(openColleagues()));
+    }
+
+    /** The tablet screen (which the phone app never opens) refreshes its colleagues from the admin list. */
+    @Test
+    public void tabletListsAllColleaguesFromTheAdminList() throws Exception {
+        app = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
+        Activity tablet = Robolectric.buildActivity(MainTabletActivity.class,
+                new Intent(app.main, MainTabletActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+        ColleaguesListFragment colleagues = (ColleaguesListFragment) tablet.getFragmentManager().findFragmentById(R.id.tablet_left_container);
+        RecyclerView list = colleagues.getView().findViewById(R.id.list_colleagues);
+        DrawerScreens.request(app.server, "GET", "/api/colleagues/admin");
+        LoggedInApp.waitUntil(() -> shown(list).contains("Gustav Nyberg"));
+        assertEquals(Set.of("Bo Ek", "Cecilia Holm", "Gustav Nyberg"), Set.copyOf(shown(list)));
+    }
+
+    @Test
+    public void colleaguesScheduleAndVisitsAreShown() throws Exception {
+        String soon = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT).format(new Date(System.currentTimeMillis() + 3600_000));
+        app = LoggedInApp.start(Background.seed(seed -> seed.getAsJsonObject("schedules").getAsJsonObject("p-bo")
+                .getAsJsonArray("visits").get(0).getAsJsonObject().addProperty("startDateTime", soon)));
+        app.logIn("anna", "anna123", "Hemtjänst Norr");
+        DrawerScreens.row(openColleagues(), R.id.title, "Bo Ek").findViewById(R.id.schedule_icon).performClick();
+        ColleagueTimeLineFragment timeline = DrawerScreens.shown(app.main);
+        RecyclerView entries = timeline.getView().findViewById(R.id.list);
+        LoggedInApp.waitUntil(() -> entries.getAdapter().getItemCount() > 0);
+        assertEquals(2, entries.getAdapter().getItemCount());
+        assertEquals("Bo Ek", ((TextView) timeline.getView().findViewById(R.id.titlebar_title)).getText().toString());
+        DrawerScreens.request(app.server, "GET", "/api/colleagues/p-bo/schedule");
+        DrawerScreens.request(app.server, "GET", "/api/colleagues/p-bo/visits");
+    }
+}
