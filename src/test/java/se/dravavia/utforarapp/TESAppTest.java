@@ -78,8 +78,7 @@ public class TESAppTest {
         assertEquals(KeepAliveService.ACTION_RECONNECT, startedServiceAction(KeepAliveService.class));
         // The fresh graph's connection is logged in again with the stored session, and the server takes it.
         ServerHandler serverHandler = TESApp.getRestComponent().getServerHandler();
-        try { LoggedInApp.waitUntil(() -> hasLoggedInConnection(serverHandler)); } catch (AssertionError e) {
-            System.out.println("DIAG conns: " + serverHandler.getDataForAllConnections()); throw e; }
+        LoggedInApp.waitUntil(() -> hasLoggedInConnection(serverHandler));
         List<Object> answer = new CopyOnWriteArrayList<>();
         component.restDataDownloader().getCameraInfo("c-1").subscribe(answer::add, answer::add);
         LoggedInApp.waitUntil(() -> !answer.isEmpty());
@@ -93,23 +92,14 @@ public class TESAppTest {
         mApp = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
         // A session store emptied since (e.g. deleted on a schema migration) no longer has the department.
         mApp.component.realmFactory().sessionTransaction(realm -> realm.delete(Department.class));
-        android.content.SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("SESSION_USER_PREF", 0);
-        sp.registerOnSharedPreferenceChangeListener(DIAG);
-        System.out.println("DIAG before: users=" + mApp.component.realmFactory().getAppRealm().where(se.dravavia.utforarapp.data.models.SessionUser.class).findAll().size()
-            + " depts=" + mApp.component.realmFactory().getSessionRealm().where(Department.class).findAll().size());
         TESComponent component = restart();
-        System.out.println("DIAG after: has=" + component.session().hasSession() + " dept=" + component.dataManager().getCurrentDepartment()
-            + " sp=" + sp.getBoolean("HAS_SESSION", false) + " spAll=" + sp.getAll().keySet() + " usable=" + component.dataManager().isUsable() + " users=" + component.realmFactory().getAppRealm().where(se.dravavia.utforarapp.data.models.SessionUser.class).findAll().size());
+
         assertFalse(component.session().hasSession());
         assertFalse(component.dataManager().isUsable());
         assertNull(startedServiceAction(KeepAliveService.class));
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(login.findViewById(R.id.username).isShown());
     }
-
-    static final android.content.SharedPreferences.OnSharedPreferenceChangeListener DIAG = (p, k) -> {
-        if (k == null || k.equals("HAS_SESSION")) new Exception("DIAG change " + k + " -> " + p.getAll().get("HAS_SESSION")).printStackTrace(System.out);
-    };
 
     /** The process starts again with what is stored: TESApp.onCreate builds a fresh graph. */
     private static TESComponent restart() {

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,17 @@ public class LoginActivityTest {
         assertFalse(app.component.session().hasSession());
         Dialog reason = ShadowDialog.getLatestDialog();
         assertEquals(login.getString(R.string.ALERT_ERROR_INVALID_SESSION), ((TextView) reason.findViewById(R.id.message)).getText().toString());
+        assertTrue(login.findViewById(R.id.username).isShown());
+    }
+
+    @Test
+    public void screenComingBackWithoutSessionLogsOutWithTheReason() {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.main);
+        app.component.session().clear();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.main);
+        Activity login = LoggedInApp.next(app.main);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.session_issue), ((TextView) reason.findViewById(R.id.message)).getText().toString());
         assertTrue(login.findViewById(R.id.username).isShown());
     }
 }

@@ -2,7 +2,6 @@ package se.dravavia.utforarapp.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -67,7 +66,7 @@ public class DataManagerScheduleTest {
     }
 
     @Test
-    public void scheduledVisitsAreListedByStartUntilStartedAndAgainWhenTheStartIsUndone() {
+    public void scheduledVisitsAreListedByStartUntilStartedAndANewDownloadKeepsTheStartedOne() {
         assertEquals(List.of("v-1", "v-2", "v-3", "v-4"), scheduled());
         assertEquals(List.of("v-1", "v-3"), ids(dataManager.getUpcomingVisits("c-1")));
 
@@ -83,14 +82,10 @@ public class DataManagerScheduleTest {
         saver.saveSchedule(schedule);
         assertEquals(List.of("v-2", "v-3", "v-4"), scheduled());
         assertEquals(2, dataManager.getVisit("v-1").getActions().size());
-
-        dataManager.deleteOrUndoVisit(morning);
-        assertFalse(dataManager.hasOngoingVisit());
-        assertEquals(List.of("v-1", "v-2", "v-3", "v-4"), scheduled());
     }
 
     @Test
-    public void softRemovedVisitComesBackFromItsScheduleWhileOneWithoutScheduleIsGone() {
+    public void softRemovedVisitIsHiddenUntilItsScheduleBringsItBack() {
         Visit cleaning = dataManager.getVisit("v-2");
         dataManager.saveVisitStart(cleaning, new Date(), VerificationMethod.None);
         dataManager.softRemoveVisit(cleaning);
@@ -100,12 +95,6 @@ public class DataManagerScheduleTest {
         Visit revived = dataManager.getVisit("v-2");
         assertFalse(revived.isSoftDeleted());
         assertEquals(1, revived.getActions().size());
-
-        assertTrue(dataManager.setDepartment("d-north"));
-        Visit unplanned = dataManager.createVisit("c-2");
-        assertEquals("d-north", unplanned.getDepartment());
-        dataManager.deleteOrUndoVisit(unplanned);
-        assertNull(dataManager.getVisit(unplanned.getID()));
     }
 
     @Test

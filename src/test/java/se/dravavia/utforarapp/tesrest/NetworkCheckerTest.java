@@ -23,7 +23,7 @@ public class NetworkCheckerTest {
 
     @After
     public void tearDown() {
-        mApp.close();
+        if (mApp != null) mApp.close();
     }
 
     private long pings() {

@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import se.dravavia.utforarapp.R;
@@ -144,6 +145,31 @@ public final class Background {
 
     private static ShadowAlarmManager alarmManager() {
         return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /**
+     * Idles the main looper until the condition holds; fails after the given seconds. For what waits in
+     * AsyncTask's one-at-a-time queue, where each MMP report holds its connection for 5 s.
+     */
+    public static void waitUntil(int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            LoggedInApp.idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The decoded MMP reports of the event that name this stand-in's port (earlier tests' reports may come late). */
+    public static String mmpReport(StandInServer server, String event) {
+        for (String xml : server.mmp().messages) {
+            if (xml.contains("<MmpEvent>" + event + "</MmpEvent>") && xml.contains("<Port>" + server.port() + "</Port>")) return xml;
+        }
+        return null;
     }
 
     /** Puts the device on WiFi, or off any network (Robolectric's device starts with none connected). */

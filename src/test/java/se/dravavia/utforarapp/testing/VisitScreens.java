@@ -58,7 +58,7 @@ public final class VisitScreens {
         backToMain(app);
     }
 
-    /** The customer list of the main screen (the first list with the id list). */
+    /** The customer list of the main screen, once it has rows. */
     public static ListView personList(Activity main) {
         LoggedInApp.waitUntil(() -> personList(main.getWindow().getDecorView()) != null);
         return personList(main.getWindow().getDecorView());
@@ -84,10 +84,7 @@ public final class VisitScreens {
     /** Waits until the timeline list on the screen holds a row that matches, and returns its view. */
     public static View timelineRowView(Activity activity, Predicate<TimelineEntry> which) {
         LoggedInApp.waitUntil(() -> timelineRow(activity, which) >= 0);
-        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        RecyclerView list = layOut(find(activity.getWindow().getDecorView(), RecyclerView.class));
         return list.findViewHolderForAdapterPosition(timelineRow(activity, which)).itemView;
     }
 
@@ -104,25 +101,32 @@ public final class VisitScreens {
 
     /** Clicks a button (R.id.primary, secondary, third, cancel) of the dialog on top. */
     public static void answer(int button) {
-        Dialog dialog = DrawerScreens.dialog();
-        if (dialog == null) throw new AssertionError("no dialog showing");
-        dialog.findViewById(button).performClick();
+        top().findViewById(button).performClick();
         LoggedInApp.idle();
     }
 
-    /** Picks the list row of the dialog on top whose parameter (reason, name) has this text. */
+    /** Picks the row of the dialog on top's list of parameters (reasons, names) with this text. */
     public static void pick(String text) {
+        DrawerScreens.click(top().findViewById(R.id.list), item -> text.equals(((Parameter) item).getText()));
+    }
+
+    private static Dialog top() {
         Dialog dialog = DrawerScreens.dialog();
         if (dialog == null) throw new AssertionError("no dialog showing");
-        DrawerScreens.click(dialog.findViewById(R.id.list), item -> item instanceof Parameter
-                ? text.equals(((Parameter) item).getText()) : text.equals(String.valueOf(item)));
+        return dialog;
+    }
+
+    /** Lays a list out on a tall screen, so that all its rows have views. */
+    public static <T extends View> T layOut(T list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
     }
 
     /** Clicks the row of a list view whose row view shows this text. */
     public static void clickRowShowing(ListView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 int position = list.getFirstVisiblePosition() + i;
@@ -134,8 +138,7 @@ public final class VisitScreens {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** Whether a view or one of its children shows this text. */
-    public static boolean shows(View view, String text) {
+    private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
             return true;
         }

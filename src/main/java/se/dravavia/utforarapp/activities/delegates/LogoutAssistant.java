@@ -33,8 +33,8 @@ public class LogoutAssistant {
      */
     public static void logout(LockScreenActivity activity, int errorMessage) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        // errorMessage is a string resource id, carried as an int extra.
-        intent.putExtra("session_error_message", errorMessage);
+        // LoginActivity reads the message as a string.
+        intent.putExtra("session_error_message", activity.getString(errorMessage));
         logout(activity, intent);
     }
 

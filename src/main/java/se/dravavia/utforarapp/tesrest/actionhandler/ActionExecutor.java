@@ -53,7 +53,6 @@ public class ActionExecutor {
             // Queued actions are executed one at a time on io threads. Each execution's result
             // arrives later, through ExecutionSubscriber.
             mExecutorSubscription = mActionQueue.asFlowable()
-                    .subscribeOn(Schedulers.io())
                     .onBackpressureBuffer()
                     .observeOn(Schedulers.io())
                     .subscribe(this::executeAction);

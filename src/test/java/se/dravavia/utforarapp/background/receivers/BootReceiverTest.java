@@ -35,7 +35,7 @@ public class BootReceiverTest {
 
     @After
     public void tearDown() {
-        mApp.close();
+        if (mApp != null) mApp.close();
     }
 
     private void broadcast(String action) {

@@ -25,7 +25,7 @@ public class ServerConnectionReceiverTest {
 
     @After
     public void tearDown() {
-        mApp.close();
+        if (mApp != null) mApp.close();
     }
 
     /** No ping within three keep-alive intervals (20 s each in the seed) of the login: the no-connection alert sounds. */

@@ -34,7 +34,7 @@ public class KeepAliveServiceTest {
 
     @After
     public void tearDown() {
-        mApp.close();
+        if (mApp != null) mApp.close();
     }
 
     private void keepAlive() throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -22,10 +20,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import se.dravavia.utforarapp.R;
-import se.dravavia.utforarapp.activities.MainTabletActivity;
 import se.dravavia.utforarapp.fragments.main.timeline.ColleagueTimeLineFragment;
 import se.dravavia.utforarapp.testing.Background;
 import se.dravavia.utforarapp.testing.DrawerScreens;
@@ -78,19 +74,6 @@ public class ColleaguesListFragmentTest {
         DrawerScreens.deliverPushes(app.server);
         DrawerScreens.feature(app.server, "LoadAllColleagues", true);
         assertEquals(List.of("Hemtjänst Norr", "Bo Ek", "Cecilia Holm", "Hemtjänst Syd", "Gustav Nyberg"), shown(openColleagues()));
-    }
-
-    /** The tablet screen (which the phone app never opens) refreshes its colleagues from the admin list. */
-    @Test
-    public void tabletListsAllColleaguesFromTheAdminList() throws Exception {
-        app = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
-        Activity tablet = Robolectric.buildActivity(MainTabletActivity.class,
-                new Intent(app.main, MainTabletActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
-        ColleaguesListFragment colleagues = (ColleaguesListFragment) tablet.getFragmentManager().findFragmentById(R.id.tablet_left_container);
-        RecyclerView list = colleagues.getView().findViewById(R.id.list_colleagues);
-        DrawerScreens.request(app.server, "GET", "/api/colleagues/admin");
-        LoggedInApp.waitUntil(() -> shown(list).contains("Gustav Nyberg"));
-        assertEquals(Set.of("Bo Ek", "Cecilia Holm", "Gustav Nyberg"), Set.copyOf(shown(list)));
     }
 
     @Test

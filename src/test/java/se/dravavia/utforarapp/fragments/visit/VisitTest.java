@@ -1,6 +1,7 @@
 package se.dravavia.utforarapp.fragments.visit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class VisitTest {
         assertTrue(end.get("timeChanged").getAsBoolean());
         JsonObject action = end.getAsJsonArray("actions").get(0).getAsJsonObject();
         assertEquals("rr-1", action.get("exceptionID").getAsString());
-        assertEquals(false, action.get("done").getAsBoolean());
+        assertFalse(action.get("done").getAsBoolean());
         assertTrue(visit.isFinishing());
     }
 
@@ -106,6 +107,7 @@ public class VisitTest {
         assertTrue(cancelled.isDone());
         assertEquals("Kunden avbokade", cancelled.getExceptionReason());
 
+        VisitScreens.backToMain(app);
         visit = VisitScreens.openVisit(app, "v-4");
         visit.findViewById(R.id.deviations).performClick();
         VisitScreens.answer(R.id.primary);

@@ -21,6 +21,10 @@ import se.dravavia.utforarapp.domain.WorkShiftInteractor;
 import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 
+/**
+ * Time stamping: the work shift started and stopped on its screen, which the TimeStamp feature adds
+ * to the drawer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkShiftFragmentTest {
     private LoggedInApp app;

@@ -24,7 +24,7 @@ public class AlarmRemindersTest {
 
     @After
     public void tearDown() {
-        mApp.close();
+        if (mApp != null) mApp.close();
     }
 
     private static int enqueued(String tag) {

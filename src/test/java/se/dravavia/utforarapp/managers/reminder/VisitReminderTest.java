@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,7 +14,6 @@ import android.os.Vibrator;
 import androidx.work.WorkInfo;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.file.Path;
@@ -61,12 +60,13 @@ public class VisitReminderTest {
 
     @After
     public void tearDown() {
-        mApp.close();
+        if (mApp != null) mApp.close();
     }
 
     @Test
     public void overdueVisitRemindsWithNotificationAndSoundWhileTheAppIsHidden() {
-        new Instrumentation().callActivityOnPause(mApp.main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(mApp.main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(mApp.main);
 
         assertEquals(1, Background.runDueWork(VisitReminder.VisitWorker.VISIT_WORK_TAG));
 

@@ -20,8 +20,6 @@ import java.util.stream.Collectors;
 import se.dravavia.utforarapp.TESApp;
 import se.dravavia.utforarapp.activities.LoginActivity;
 import se.dravavia.utforarapp.data.actionpersistence.ActionDataImpl;
-import se.dravavia.utforarapp.managers.login.LoginManager;
-import se.dravavia.utforarapp.tesrest.error.ApiError;
 import se.dravavia.utforarapp.tesrest.model.generaldata.NoteDto;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 import se.dravavia.utforarapp.testing.StandInConnection;
@@ -39,19 +37,7 @@ public class ActionExecutorTest {
     public void setUp() throws Exception {
         app = LoggedInApp.start();
         app.component.realmFactory().actionDataTransaction(realm -> realm.delete(ActionDataImpl.class));
-        boolean[] loggedIn = {false};
-        app.component.loginManager().login("anna", "anna123", null, null, new LoginManager.LoginManagerCallback() {
-            public void onNoConnection() {}
-            public void onClientNotConfigured() {}
-            public void onConnectionFailed() {}
-            public void onLoginTimeout() {}
-            public void onLoginFailed(ApiError error) {}
-            public void onHostUnknown() {}
-            public void onLoggedIn() {
-                loggedIn[0] = true;
-            }
-        });
-        LoggedInApp.waitUntil(() -> loggedIn[0]);
+        assertEquals("onLoggedIn", StandInConnection.logInWithLoginManager("anna", "anna123"));
     }
 
     @After

@@ -105,15 +105,16 @@ public class ConnectionTest {
     }
 
     @Test
-    public void addressNoServiceCanBeBuiltOnGivesADeadConnection() {
+    public void addressNoServiceCanBeBuiltOnGivesADeadConnectionAndALoginSaysSo() {
         app.component.applicationSettings().setConnectionSettings("Testtelefon", LoggedInApp.PHONE, app.server.baseUrl() + "tes",
                 app.server.port(), Transport.DEFAULT, "", 10000, Transport.DEFAULT);
-        assertThrows(Connection.BaseUrlInvalidException.class, StandInConnection::open);
-
         ConnectionState restored = ConnectionStateHandler.INSTANCE.nextState(StandInConnection.configuration(), "Bearer t", "p-anna", false, null);
         assertTrue(restored instanceof DeadConnectionState);
         assertTrue(ConnectionStateHandler.INSTANCE.nextState((DeadConnectionState) restored) instanceof DeadConnectionState);
-        assertThrows(Connection.BaseUrlInvalidException.class, () -> new Connection(restored, context));
+        assertThrows(Connection.BaseUrlInvalidException.class, StandInConnection::open);
+
+        assertEquals("onClientNotConfigured", StandInConnection.logInWithLoginManager("anna", "anna123"));
+        assertTrue(app.server.requests.isEmpty());
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,45 @@
+package se.dravavia.utforarapp.fragments.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import se.dravavia.utforarapp.R;
+import se.dravavia.utforarapp.data.models.Alarm;
+import se.dravavia.utforarapp.testing.AlarmScreens;
+import se.dravavia.utforarapp.testing.DrawerScreens;
+import se.dravavia.utforarapp.testing.LoggedInApp;
+
+/** The departments whose alarms the user takes besides the one worked in, as picked when choosing a department. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmDepartmentSelectionDialogTest {
+
+    @Test
+    public void alarmsOfAnAddedDepartmentReachTheUser() throws Exception {
+        try (LoggedInApp app = AlarmScreens.loggedIn()) {
+            ListView drawer = app.main.findViewById(R.id.left_drawer_list);
+            drawer.getAdapter().getView(0, null, drawer).performClick();
+            LoggedInApp.idle();
+            DrawerScreens.click(DrawerScreens.dialog().findViewById(R.id.list), "Hemtjänst Norr"::equals);
+
+            Dialog alarmDepartments = DrawerScreens.dialog();
+            ListView rows = alarmDepartments.findViewById(R.id.list);
+            assertEquals(3, rows.getCount());
+            ((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_department_selection)).setChecked(true);
+            alarmDepartments.findViewById(R.id.primary).performClick();
+
+            LoggedInApp.waitUntil(() -> Arrays.asList("d-north", "d-south").equals(app.server.state().alarmDepartments.get("p-anna")));
+            Alarm south = AlarmScreens.raise(app, "c-2", "d-south", 2);
+            assertNotNull(south);
+        }
+    }
+}
