@@ -20,7 +20,7 @@ import timber.log.Timber;
 /**
  * Each connection carries one writeUTF'd message: STX, the Base64 of the SttCipher-encrypted XML,
  * ETX (MmpRegistrationPost.getMessage). The app writes to mmp.example:{@link #APP_PORT}; this binds
- * that port on 127.0.0.1 when it is free, else a free one.
+ * that port on 127.0.0.1, waiting up to a minute for it to be free, else a free one.
  */
 public class MmpReceiver implements AutoCloseable {
     public static final int APP_PORT = 5228;
@@ -34,11 +34,15 @@ public class MmpReceiver implements AutoCloseable {
     public final List<String> rejected = new CopyOnWriteArrayList<>();
 
     MmpReceiver(int port) throws IOException {
-        ServerSocket s;
-        try {
-            s = bind(port);
-        } catch (BindException e) {
-            s = bind(0);
+        ServerSocket s = null;
+        // Another test JVM's receiver may hold the port for a while.
+        for (long end = System.currentTimeMillis() + 60_000; s == null; ) {
+            try {
+                s = bind(port);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) s = bind(0);
+                else sleep();
+            }
         }
         socket = s;
         Thread t = new Thread(this::accept, "standin-mmp");
@@ -51,6 +55,14 @@ public class MmpReceiver implements AutoCloseable {
         s.setReuseAddress(true);
         s.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         return s;
+    }
+
+    private static void sleep() throws IOException {
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     public int port() {

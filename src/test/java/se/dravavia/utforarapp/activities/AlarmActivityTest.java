@@ -2,7 +2,6 @@ package se.dravavia.utforarapp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +27,8 @@ import se.dravavia.utforarapp.data.models.Alarm;
 import se.dravavia.utforarapp.data.models.Service;
 import se.dravavia.utforarapp.fragments.alarm.AlarmFragment;
 import se.dravavia.utforarapp.fragments.alarm.list.AlarmListFragment;
+import se.dravavia.utforarapp.tesrest.model.actiondata.presence.StopPresenceSentData;
+import se.dravavia.utforarapp.tesrest.tes.connection.Connection;
 import se.dravavia.utforarapp.testing.AlarmScreens;
 import se.dravavia.utforarapp.testing.Background;
 import se.dravavia.utforarapp.testing.DrawerScreens;
@@ -47,6 +48,28 @@ public class AlarmActivityTest {
             assertTrue(AlarmScreens.shown(screen) instanceof AlarmListFragment);
             assertEquals("Greta Lind", ((TextView) AlarmScreens.row(screen, 0).findViewById(R.id.name)).getText().toString());
             assertEquals(AlarmStatus.Unhandled, alarm.getStatus());
+            assertEquals("alarm_medium.ogg", AlarmScreens.playing());
+        }
+    }
+
+    @Test
+    public void alarmWhosePushWasLostArrivesWithTheServersScheduledPing() throws Exception {
+        try (LoggedInApp app = AlarmScreens.start(null)) {
+            app.component.applicationSettings().setConnectionSettings("Testtelefon", LoggedInApp.PHONE, app.server.address(),
+                    app.server.port(), Connection.Transport.DEFAULT, app.server.address(), app.server.port(), Connection.Transport.DEFAULT);
+            app.logIn("anna", "anna123", "Hemtjänst Norr");
+            String id = app.server.state().raiseAlarm("c-1", "d-north", 2, "Fall");
+
+            // With no push coming, pings start two keep-alive intervals after the connections did: 40 s, the app's
+            // interval before the login brings the server's.
+            long end = System.currentTimeMillis() + 60_000;
+            while (DrawerScreens.count(app.server, "GET", "api/ping/scheduled") == 0 && System.currentTimeMillis() < end) {
+                LoggedInApp.idle();
+                Thread.sleep(100);
+            }
+            LoggedInApp.waitUntil(() -> app.component.dataManager().getAlarm(id) != null);
+            AlarmActivity screen = AlarmScreens.opened(app.main);
+            assertEquals("Greta Lind", ((TextView) AlarmScreens.row(screen, 0).findViewById(R.id.name)).getText().toString());
             assertEquals("alarm_medium.ogg", AlarmScreens.playing());
         }
     }
@@ -86,11 +109,11 @@ public class AlarmActivityTest {
             assertEquals(screen.getString(R.string.acknowledge), next.getText().toString());
 
             next.performClick();
-            DrawerScreens.request(app.server, "POST", "api/alarms/" + alarm.getID() + "/end");
             StandInState.Alarm ended = app.server.state().alarms.get(alarm.getID());
+            LoggedInApp.waitUntil(() -> ended.end != null);
             assertEquals("ar-1", ended.end.reasonId);
             assertEquals(1, ended.end.actions.size());
-            DrawerScreens.request(app.server, "POST", "api/presence/stop");
+            LoggedInApp.waitUntil(() -> app.server.state().presences.get(alarm.getID()) instanceof StopPresenceSentData);
             assertEquals(AlarmStatus.Completed, alarm.getStatus());
             assertTrue(AlarmScreens.shown(screen) instanceof AlarmListFragment);
         }
@@ -110,8 +133,7 @@ public class AlarmActivityTest {
             TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
             shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
             shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-            DrawerScreens.request(app.server, "POST", "api/alarms/" + alarm.getID() + "/callended");
-            assertNotNull(app.server.state().alarms.get(alarm.getID()).callEnded);
+            LoggedInApp.waitUntil(() -> app.server.state().alarms.get(alarm.getID()).callEnded != null);
         }
     }
 
@@ -123,8 +145,7 @@ public class AlarmActivityTest {
             AlarmScreens.swipeLeft(AlarmScreens.row(screen, 0));
             AlarmScreens.row(screen, 0).findViewById(R.id.reject).performClick();
 
-            DrawerScreens.request(app.server, "POST", "api/alarms/" + alarm.getID() + "/reject");
-            assertTrue(app.server.state().alarms.get(alarm.getID()).rejectedBy.contains("p-anna"));
+            LoggedInApp.waitUntil(() -> app.server.state().alarms.get(alarm.getID()).rejectedBy.contains("p-anna"));
             assertEquals(AlarmStatus.Rejected, alarm.getStatus());
             assertNull(AlarmScreens.playing());
         }
@@ -138,7 +159,6 @@ public class AlarmActivityTest {
 
             app.server.state().colleagueTakesAlarm(alarm.getID(), "p-bo", false);
             LoggedInApp.waitUntil(() -> alarm.getStatus() == AlarmStatus.Accepted);
-            ((AlarmListFragment) AlarmScreens.shown(screen)).refreshList();
             View row = AlarmScreens.row(screen, 0);
             assertEquals(screen.getString(R.string.alarm_accepted_by, "Bo Ek"),
                     ((TextView) row.findViewById(R.id.extra_info_field)).getText().toString());
@@ -197,8 +217,7 @@ public class AlarmActivityTest {
             Dialog emergency = DrawerScreens.dialog();
             assertEquals("Greta Lind", ((TextView) emergency.findViewById(R.id.name)).getText().toString());
             emergency.findViewById(R.id.positive).performClick();
-            DrawerScreens.request(app.server, "POST", "api/alarms/" + alarm.getID() + "/ack");
-            assertNotNull(app.server.state().alarms.get(alarm.getID()).acked);
+            LoggedInApp.waitUntil(() -> app.server.state().alarms.get(alarm.getID()).acked != null);
             assertEquals(AlarmStatus.Completed, alarm.getStatus());
             assertNull(AlarmScreens.playing());
             assertFalse(emergency.isShowing());
@@ -212,8 +231,7 @@ public class AlarmActivityTest {
         handling.getView().findViewById(R.id.action_alarm_forward).performClick();
         LoggedInApp.waitUntil(() -> DrawerScreens.dialog() != null);
         DrawerScreens.click(DrawerScreens.dialog().findViewById(R.id.list), "Bo Ek"::equals);
-        DrawerScreens.request(app.server, "POST", "api/alarms/" + alarm.getID() + "/forward");
-        assertEquals("p-bo", app.server.state().alarms.get(alarm.getID()).forwardedTo);
+        LoggedInApp.waitUntil(() -> "p-bo".equals(app.server.state().alarms.get(alarm.getID()).forwardedTo));
         TextView next = handling.getView().findViewById(R.id.positive);
         LoggedInApp.waitUntil(() -> app.component.dataManager().getForwardedAlarm(alarm.getID()) != null);
         assertFalse(next.isEnabled());

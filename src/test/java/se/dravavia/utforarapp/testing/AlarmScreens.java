@@ -52,7 +52,7 @@ public final class AlarmScreens {
     private AlarmScreens() {
     }
 
-    /** anna logged in to Hemtjänst Norr, with pushes reaching the app's messaging service. */
+    /** anna logged in to Hemtjänst Norr, with pushes reaching the app's messaging service and her alarm sounds read. */
     public static LoggedInApp loggedIn() throws IOException {
         return loggedIn("anna", "anna123", null);
     }
@@ -63,14 +63,21 @@ public final class AlarmScreens {
     }
 
     public static LoggedInApp loggedIn(String user, String password, Consumer<JsonObject> seedChange) throws IOException {
+        LoggedInApp app = start(seedChange);
+        app.logIn(user, password, "Hemtjänst Norr");
+        DrawerScreens.deliverPushes(app.server);
+        // The user's alarm sounds, read from the server after the department was chosen, point at the phone's ringtones.
+        LoggedInApp.waitUntil(() -> app.component.dataManager().getAlarmSound(1).getUri().startsWith("file://" + RINGTONES));
+        return app;
+    }
+
+    /** The app started against the stand-in (its seed changed when given), not yet logged in. */
+    public static LoggedInApp start(Consumer<JsonObject> seedChange) throws IOException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sPlayer = shadow);
         sPlayer = null;
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        LoggedInApp app = seedChange == null ? LoggedInApp.start() : LoggedInApp.start(Background.seed(seedChange));
-        app.logIn(user, password, "Hemtjänst Norr");
-        DrawerScreens.deliverPushes(app.server);
-        return app;
+        return seedChange == null ? LoggedInApp.start() : LoggedInApp.start(Background.seed(seedChange));
     }
 
     /** The central raises an alarm for Greta (c-1) in Hemtjänst Norr; returns it once the app stored it. */

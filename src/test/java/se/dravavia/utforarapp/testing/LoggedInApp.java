@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -76,8 +79,8 @@ public final class LoggedInApp implements AutoCloseable {
     private static LoggedInApp unconfigured(Path seed) throws IOException {
         LoggedInApp app = new LoggedInApp(StandInServer.start(seed));
         // What a device has and Robolectric leaves undone: the permissions the user granted, an Android id, an empty
-        // bundle of managed restrictions, the manifest's start-up provider run (it starts WorkManager), the bound
-        // service's binder.
+        // bundle of managed restrictions, the manifest's start-up providers run (they start WorkManager and FirebaseApp;
+        // FirebaseApp's of an earlier test in this JVM is dropped), the bound service's binder.
         Context context = RuntimeEnvironment.getApplication();
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
@@ -88,6 +91,8 @@ public final class LoggedInApp implements AutoCloseable {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0ddba11");
         shadowOf((RestrictionsManager) context.getSystemService(Context.RESTRICTIONS_SERVICE)).setApplicationRestrictions(new Bundle());
         Robolectric.setupContentProvider(InitializationProvider.class);
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         Intent beacon = new Intent(context, BeaconService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(beacon,
                 beacon.getComponent(), Robolectric.buildService(BeaconService.class, beacon).create().get().onBind(beacon));

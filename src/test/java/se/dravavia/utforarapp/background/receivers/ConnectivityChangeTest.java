@@ -35,7 +35,7 @@ public class ConnectivityChangeTest {
     @Test
     public void connectivityChangeIsReportedAndReconnects() throws Exception {
         mApp = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
-        // Another stand-in still holding the port the app sends to would get the report.
+        // The stand-in's MMP receiver on the port the app sends to (another test JVM's would get the report).
         assertEquals(MmpReceiver.APP_PORT, mApp.server.mmp().port());
 
         Background.setConnected(true);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -101,6 +102,10 @@ public class AppFcmListenerServiceTest {
     @Test
     public void multipleUsersPushThrowsTheUserOut() throws Exception {
         try (LoggedInApp app = AlarmScreens.loggedIn()) {
+            // The login's new messages are notified first: the notification reads the store that the throw-out closes.
+            LoggedInApp.waitUntil(() -> shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                    .anyMatch(n -> n.contentIntent != null && shadowOf(n.contentIntent).getSavedIntent()
+                            .getBooleanExtra("NOTIFICATION_NEW_MESSAGES", false)));
             app.server.state().push("MultipleUsersLoggedIn", "extraData", "Another phone");
 
             Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -145,6 +150,22 @@ public class AppFcmListenerServiceTest {
             Robolectric.buildActivity(DialogActivity.class, shown).setup();
             TextView text = DrawerScreens.dialog().findViewById(R.id.message);
             assertEquals("Servern startas om 22:00", text.getText().toString());
+        }
+    }
+
+    @Test
+    public void gcmValidPushIsAnsweredUpstreamThroughFirebase() throws Exception {
+        try (LoggedInApp app = AlarmScreens.loggedIn()) {
+            app.server.state().push("GcmValid", "actionId", "a-7");
+
+            // FirebaseMessaging.send hands the reply to Play services, which the phone would send on.
+            LoggedInApp.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                    .anyMatch(i -> "com.google.android.gcm.intent.SEND".equals(i.getAction())));
+            Intent reply = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                    .filter(i -> "com.google.android.gcm.intent.SEND".equals(i.getAction())).findFirst().get();
+            assertEquals("com.google.android.gms", reply.getPackage());
+            assertEquals("GcmValid", reply.getStringExtra("Message"));
+            assertEquals("a-7", reply.getStringExtra("ActionId"));
         }
     }
 

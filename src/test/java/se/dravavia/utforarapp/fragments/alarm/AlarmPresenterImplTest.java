@@ -43,7 +43,7 @@ public class AlarmPresenterImplTest {
             assertEquals(AlarmState.REASON, alarm.getState());
 
             screen.onNewIntent(DrawerScreens.tag(GRETAS_TAG));
-            DrawerScreens.request(app.server, "POST", "api/alarms/" + alarm.getID() + "/end");
+            LoggedInApp.waitUntil(() -> app.server.state().alarms.get(alarm.getID()).end != null);
             assertEquals("RFID", app.server.state().alarms.get(alarm.getID()).end.verification);
             assertEquals(AlarmState.ACKNOWLEDGE, alarm.getState());
         }
