@@ -19,6 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,12 +93,15 @@ public class AppStart {
     /**
      * The device as the app finds it after installing: install-time permissions granted, no managed
      * restrictions (an empty bundle, Robolectric's null), and the settings file
-     * WelcomeLauncherActivity reads on first start, pointing at the stand-in server.
+     * WelcomeLauncherActivity reads on first start, pointing at the stand-in server; the manifest's start-up providers
+     * run (WorkManager's and FirebaseApp's), which Robolectric leaves undone.
      */
     public static void prepareDevice(StandInServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(INSTALL_TIME_PERMISSIONS);
         shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE)).setApplicationRestrictions(new Bundle());
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         try (Writer w = new FileWriter(new File(Environment.getExternalStorageDirectory(), "tes_app_config.properties"))) {
             w.write("address=" + server.address() + "\nport=" + server.port() + "\nphoneNbr=+46700000001\nphoneName=TES phone 1\n");
         }
