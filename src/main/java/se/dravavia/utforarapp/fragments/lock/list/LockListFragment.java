@@ -4,22 +4,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.data.models.LockInfo;
 import se.dravavia.utforarapp.di.fragment.FragmentComponent;
 import se.dravavia.utforarapp.fragments.base.PersonFragment;
+import se.dravavia.utforarapp.fragments.lock.LockRowAdapter;
 import se.dravavia.utforarapp.mvp.presenters.LockListPresenter;
 import se.dravavia.utforarapp.mvp.views.LockListView;
 import se.dravavia.utforarapp.views.TitleBar;
-import se.dravavia.utforarapp.views.adapters.ViewHolderAdapter;
-import se.dravavia.utforarapp.views.models.LockIcon;
 
 /**
  * One person's locks, each with lock and unlock buttons that are enabled while the lock is in
@@ -115,52 +111,32 @@ public class LockListFragment extends PersonFragment<LockListPresenter, LockList
     /**
      * Rows show the lock name and whether it is in range; the buttons act only on locks in range.
      */
-    static class LockAdapter extends ViewHolderAdapter<LockInfo, LockAdapter.ViewHolder> {
+    static class LockAdapter extends LockRowAdapter<LockInfo> {
         private final LockListPresenter mPresenter;
-        private final List<LockInfo> mLocksInRange = new ArrayList<>();
 
         LockAdapter(Context context, LockListPresenter presenter) {
-            super(context, R.layout.list_item_lock);
+            super(context);
             mPresenter = presenter;
         }
 
-        void setLocksInRange(List<LockInfo> locks) {
-            mLocksInRange.clear();
-            mLocksInRange.addAll(locks);
-            notifyDataSetChanged();
+        @Override
+        protected LockInfo lockOf(LockInfo lock) {
+            return lock;
         }
 
         @Override
-        protected void updateView(LockInfo lock, ViewHolder holder, int position) {
-            boolean inRange = mLocksInRange.contains(lock);
-            holder.name.setText(lock.getDescription());
-            holder.state.setText(inRange ? R.string.lock_in_range : R.string.finding_lock);
-            if (lock.getBattStatus() != null) {
-                LockIcon.setLockStatusIcon(lock.getBattStatus(), holder.icon, lock.isGateLock() ? LockIcon.GATE : LockIcon.NORMAL);
-            }
-            holder.lock.setEnabled(inRange);
-            holder.unlock.setEnabled(inRange);
-            holder.lock.setOnClickListener(v -> mPresenter.onLockClick(lock));
-            holder.unlock.setOnClickListener(v -> mPresenter.onUnlockClick(lock));
+        protected void onLockClick(LockInfo lock) {
+            mPresenter.onLockClick(lock);
         }
 
         @Override
-        protected ViewHolder createViewHolder(View view) {
-            ViewHolder holder = new ViewHolder();
-            holder.icon = view.findViewById(R.id.lock_icon);
-            holder.name = view.findViewById(R.id.lock_name);
-            holder.state = view.findViewById(R.id.lock_result);
-            holder.lock = view.findViewById(R.id.lock);
-            holder.unlock = view.findViewById(R.id.unlock);
-            return holder;
+        protected void onUnlockClick(LockInfo lock) {
+            mPresenter.onUnlockClick(lock);
         }
 
-        static class ViewHolder {
-            ImageView icon;
-            TextView name;
-            TextView state;
-            Button lock;
-            Button unlock;
+        @Override
+        protected void showDetails(LockInfo lock, ViewHolder holder, boolean inRange) {
+            holder.result.setText(inRange ? R.string.lock_in_range : R.string.finding_lock);
         }
     }
 }

@@ -3,22 +3,17 @@ package se.dravavia.utforarapp.fragments.lock.scan;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.data.models.LockInfo;
 import se.dravavia.utforarapp.di.fragment.FragmentComponent;
 import se.dravavia.utforarapp.fragments.base.PresenterDialog;
+import se.dravavia.utforarapp.fragments.lock.LockRowAdapter;
 import se.dravavia.utforarapp.mvp.presenters.KeychainPresenter;
 import se.dravavia.utforarapp.mvp.views.KeychainView;
-import se.dravavia.utforarapp.views.adapters.ViewHolderAdapter;
 import se.dravavia.utforarapp.views.models.KeyChainLock;
-import se.dravavia.utforarapp.views.models.LockIcon;
 
 /**
  * The keychain dialog: lists the locks searched for and enables lock and unlock on the ones in
@@ -154,55 +149,34 @@ public class KeychainDialog extends PresenterDialog<KeychainPresenter, KeychainV
      * One row per keychain lock: lock name and person, with the actions of the dialog type enabled
      * while the lock is in range.
      */
-    private class KeychainAdapter extends ViewHolderAdapter<KeyChainLock, KeychainAdapter.ViewHolder> {
+    private class KeychainAdapter extends LockRowAdapter<KeyChainLock> {
         private final DialogType mType;
-        private final List<KeyChainLock> mLocksInRange = new ArrayList<>();
 
         KeychainAdapter(Context context, DialogType type) {
-            super(context, R.layout.list_item_lock);
+            super(context);
             mType = type;
         }
 
-        void setLocksInRange(List<KeyChainLock> locks) {
-            mLocksInRange.clear();
-            mLocksInRange.addAll(locks);
-            notifyDataSetChanged();
+        @Override
+        protected LockInfo lockOf(KeyChainLock lock) {
+            return lock.mLockInfo;
         }
 
         @Override
-        protected void updateView(KeyChainLock lock, ViewHolder holder, int position) {
-            boolean inRange = mLocksInRange.contains(lock);
-            holder.name.setText(lock.mLockInfo.getDescription());
-            holder.person.setText(lock.mPerson.getName());
-            if (lock.mLockInfo.getBattStatus() != null) {
-                LockIcon.setLockStatusIcon(lock.mLockInfo.getBattStatus(), holder.icon,
-                        lock.mLockInfo.isGateLock() ? LockIcon.GATE : LockIcon.NORMAL);
-            }
+        protected void onLockClick(KeyChainLock lock) {
+            onLockClicked(lock);
+        }
+
+        @Override
+        protected void onUnlockClick(KeyChainLock lock) {
+            onUnlockClicked(lock);
+        }
+
+        @Override
+        protected void showDetails(KeyChainLock lock, ViewHolder holder, boolean inRange) {
+            holder.result.setText(lock.mPerson.getName());
             holder.lock.setVisibility(mType == DialogType.ONLY_UNLOCK ? View.GONE : View.VISIBLE);
             holder.unlock.setVisibility(mType == DialogType.ONLY_LOCK ? View.GONE : View.VISIBLE);
-            holder.lock.setEnabled(inRange);
-            holder.unlock.setEnabled(inRange);
-            holder.lock.setOnClickListener(v -> onLockClicked(lock));
-            holder.unlock.setOnClickListener(v -> onUnlockClicked(lock));
-        }
-
-        @Override
-        protected ViewHolder createViewHolder(View view) {
-            ViewHolder holder = new ViewHolder();
-            holder.icon = view.findViewById(R.id.lock_icon);
-            holder.name = view.findViewById(R.id.lock_name);
-            holder.person = view.findViewById(R.id.lock_result);
-            holder.lock = view.findViewById(R.id.lock);
-            holder.unlock = view.findViewById(R.id.unlock);
-            return holder;
-        }
-
-        class ViewHolder {
-            ImageView icon;
-            TextView name;
-            TextView person;
-            Button lock;
-            Button unlock;
         }
     }
 }
