@@ -172,5 +172,8 @@ public class LoginFragmentTest {
         waitForDialog(R.string.application_update_mandatory).findViewById(R.id.primary).performClick();
         assertTrue(app.server.state().sessions.isEmpty());
         DrawerScreens.request(app.server, "GET", "/app/TESApp_5.8.0.apk");
+        // The download ends in the installer before the test does (else its failure would reach the next test).
+        LoggedInApp.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(login).getNextStartedActivity().getAction());
     }
 }
