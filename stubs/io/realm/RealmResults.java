@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * The live, read-only result of a query: it is evaluated again when its store has changed since. An iterator walks
- * the objects as they were when it was made, so deleting while iterating is safe.
+ * The live, read-only result of a query: it is evaluated again when its store has changed since, as this thread
+ * sees it. An iterator walks the objects as they were when it was made, so deleting while iterating is safe.
  */
 public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
     private final RealmStore mStore;
@@ -26,8 +26,8 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     }
 
     private List<E> data() {
-        if (mData == null || (mStore != null && mVersion != mStore.version)) {
-            long version = mStore == null ? 0 : mStore.version;
+        long version = mStore == null ? 0 : mStore.visibleVersion();
+        if (mData == null || version != mVersion) {
             mData = mQuery.get();
             mVersion = version;
         }

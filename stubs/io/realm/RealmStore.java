@@ -40,6 +40,7 @@ final class RealmStore {
     volatile long version;
     private final Map<Class<?>, List<Object>> mTables = new HashMap<>();
     private final List<Watch> mWatches = new CopyOnWriteArrayList<>();
+    private final Map<Looper, Long> mSeen = new ConcurrentHashMap<>();
 
     static synchronized RealmStore named(String name) {
         return STORES.computeIfAbsent(name, n -> new RealmStore());
@@ -72,8 +73,25 @@ final class RealmStore {
         version++;
     }
 
+    /**
+     * The version results read on this thread follow. A looper thread sees another thread's commit when its looper
+     * gets to it, together with the listeners, so a list is never longer or shorter than its adapter last said.
+     */
+    long visibleVersion() {
+        Looper looper = Looper.myLooper();
+        return looper == null ? version : mSeen.computeIfAbsent(looper, l -> version);
+    }
+
     void commit() {
         cancel();
+        long committed = version;
+        for (Looper looper : mSeen.keySet()) {
+            if (looper == Looper.myLooper()) {
+                mSeen.merge(looper, committed, Math::max);
+            } else {
+                new Handler(looper).post(() -> mSeen.merge(looper, committed, Math::max));
+            }
+        }
         for (Watch watch : mWatches) {
             if (watch.looper == null || watch.looper == Looper.myLooper()) {
                 watch.check();
