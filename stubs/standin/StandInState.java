@@ -144,7 +144,7 @@ public class StandInState {
 
     public static class Alarm {
         public AlarmDto dto;
-        public String department, raisedBy, acceptedBy, forwardedTo;
+        public String department, raisedBy, acceptedBy, ackedBy, forwardedTo;
         public Date accepted, acked, callEnded;
         public AlarmSentData end;
         public boolean revoked;
@@ -576,10 +576,11 @@ public class StandInState {
         return n;
     }
 
-    List<VisitReceivedData> visitsOf(String personnelId, boolean reportedOnly, Date from, Date to) {
+    /** A performer's visit history: the visits that took place (reported), not the planned ones. */
+    List<VisitReceivedData> visitsOf(String personnelId, Date from, Date to) {
         List<VisitReceivedData> list = new ArrayList<>();
         for (VisitReceivedData r : visits.values()) {
-            if (personnelId.equals(performers.get(r.id)) && (!reportedOnly || r.status != VisitStatusType.Planned)
+            if (personnelId.equals(performers.get(r.id)) && r.status != VisitStatusType.Planned
                     && within(parse(r.plannedStartTime), from, to)) list.add(r);
         }
         return list;
@@ -740,11 +741,12 @@ public class StandInState {
         return chosen != null && !chosen.isEmpty() ? chosen : u.departments;
     }
 
+    /** The alarms awaiting this user's answer: the app builds each listed alarm anew as unhandled. */
     List<AlarmDto> alarmsFor(Session s) {
         String pid = s.user.personnelId;
         List<AlarmDto> list = new ArrayList<>();
         for (Alarm a : alarms.values()) {
-            if (a.open() && !pid.equals(a.raisedBy) && !a.rejectedBy.contains(pid) && (a.acceptedBy == null || a.acceptedBy.equals(pid))
+            if (a.open() && !pid.equals(a.raisedBy) && !a.rejectedBy.contains(pid) && a.acceptedBy == null && a.ackedBy == null
                     && (alarmDepartmentsOf(s.user).contains(a.department) || pid.equals(a.forwardedTo))) list.add(a.dto);
         }
         return list;
@@ -772,10 +774,12 @@ public class StandInState {
             l.alarmSerialNumber = a.dto.alarmId;
             l.alarmCode = a.dto.alarmCode;
             l.careTaker = a.dto.personInfo == null ? null : a.dto.personInfo.firstName + " " + a.dto.personInfo.lastName;
-            l.alarmHandled = !a.open();
+            // handled where someone answered it: accepted it, or acknowledged an emergency
+            String responder = a.acceptedBy != null ? a.acceptedBy : a.ackedBy;
+            l.alarmHandled = responder != null;
             l.alarmReceivedTime = a.dto.timestamp;
-            l.alarmRespondedName = a.acceptedBy == null ? null : name(a.acceptedBy);
-            l.alarmRespondedTime = a.accepted;
+            l.alarmRespondedName = responder == null ? null : name(responder);
+            l.alarmRespondedTime = a.acceptedBy != null ? a.accepted : a.acked;
             l.alarmType = a.dto.alarmType;
             log.add(l);
         }
@@ -813,6 +817,7 @@ public class StandInState {
             if (pid.equals(a.forwardedTo)) a.forwardedTo = null;
         } else if (step.equals("ack")) {
             a.acked = time;
+            a.ackedBy = pid;
         } else {
             a.callEnded = time;
         }

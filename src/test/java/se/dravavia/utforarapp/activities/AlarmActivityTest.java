@@ -2,6 +2,7 @@ package se.dravavia.utforarapp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,12 @@ public class AlarmActivityTest {
             screen.onNewIntent(DrawerScreens.tag(GRETAS_TAG));
             DrawerScreens.request(app.server, "POST", "api/presence/start");
             assertEquals(screen.getString(R.string.reason), next.getText().toString());
+
+            // the next alarm's list leaves the one being handled as it is
+            AlarmStatus handling = alarm.getStatus();
+            AlarmScreens.raise(app, "c-2", "d-north", 2);
+            assertEquals(handling, alarm.getStatus());
+            assertNotNull(alarm.getTimePresence());
 
             next.performClick();
             Dialog reasons = DrawerScreens.dialog();
@@ -222,6 +229,9 @@ public class AlarmActivityTest {
             assertNull(AlarmScreens.playing());
             assertFalse(emergency.isShowing());
             assertTrue(AlarmScreens.shown(screen) instanceof AlarmListFragment);
+
+            AlarmScreens.raise(app, "c-2", "d-north", 2);
+            assertEquals(AlarmStatus.Completed, alarm.getStatus());
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import javax.inject.Inject;
 
+import se.dravavia.utforarapp.Config;
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.AlarmActivity;
 import se.dravavia.utforarapp.activities.LssActivity;
@@ -46,9 +47,9 @@ public class ModuleNavigationDelegate {
 
         // In PNC mode the alarm activity must start, and tesAppStart still runs afterwards, so two
         // activities are started. A start class outside the three in checkTesAppStart counts as
-        // failure even though it was started.
-        if ((!mApplicationSettings.isPncMode() || pncModeStart(activity))
-                && tesAppStart(activity)) {
+        // failure even though it was started. The tablet build starts its own screen instead.
+        if (Config.IS_TABLET_APP ? tabletAppStart(activity)
+                : (!mApplicationSettings.isPncMode() || pncModeStart(activity)) && tesAppStart(activity)) {
             //NoOp
         } else {
             Timber.w("Seems like we are trying to navigate with no known permissions?");

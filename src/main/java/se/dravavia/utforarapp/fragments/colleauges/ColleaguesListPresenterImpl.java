@@ -143,7 +143,9 @@ public class ColleaguesListPresenterImpl implements ColleaguesListPresenter {
     }
 
     @Override public void subscribe() {
-        // Each emission is delivered on the main thread and rebuilds the whole adapter list.
+        // Each emission is delivered on the main thread and rebuilds the whole adapter list. A
+        // resubscription (after a chat notification) ends the subscription before it.
+        if (mColleagueInfoSubscription != null) mColleagueInfoSubscription.dispose();
         mColleagueInfoSubscription = mDataManager.getColleaguesInfo(mSession.getPersonnelId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ColleagueSubscriber());

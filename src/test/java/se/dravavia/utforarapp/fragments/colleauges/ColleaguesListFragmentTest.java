@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ public class ColleaguesListFragmentTest {
     @After
     public void close() {
         app.close();
+        RxJavaPlugins.reset();
     }
 
     private RecyclerView openColleagues() {
@@ -86,9 +89,27 @@ public class ColleaguesListFragmentTest {
         ColleagueTimeLineFragment timeline = DrawerScreens.shown(app.main);
         RecyclerView entries = timeline.getView().findViewById(R.id.list);
         LoggedInApp.waitUntil(() -> entries.getAdapter().getItemCount() > 0);
-        assertEquals(2, entries.getAdapter().getItemCount());
+        // the planned visit once (Bo's history holds the visits that took place)
+        assertEquals(1, entries.getAdapter().getItemCount());
         assertEquals("Bo Ek", ((TextView) timeline.getView().findViewById(R.id.titlebar_title)).getText().toString());
         DrawerScreens.request(app.server, "GET", "/api/colleagues/p-bo/schedule");
         DrawerScreens.request(app.server, "GET", "/api/colleagues/p-bo/visits");
+    }
+
+    @Test
+    public void colleaguesOpenAgainAfterAChatArrivedWhileTheyShowed() throws Exception {
+        app = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
+        DrawerScreens.deliverPushes(app.server);
+        RecyclerView list = openColleagues();
+        // an error no one handles ends the app on a device
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        app.server.state().colleagueSendsChat("p-bo", "p-anna", "Hej Anna");
+        LoggedInApp.waitUntil(() -> "1".contentEquals(((TextView) DrawerScreens.row(list, R.id.title, "Bo Ek")
+                .findViewById(R.id.patch_count)).getText()));
+
+        DrawerScreens.open(app.main, R.string.messages_title);
+        assertEquals(List.of("Bo Ek", "Cecilia Holm"), shown(openColleagues()));
+        assertEquals(List.of(), crashes);
     }
 }

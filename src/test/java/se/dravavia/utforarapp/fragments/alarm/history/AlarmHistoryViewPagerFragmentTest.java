@@ -47,18 +47,20 @@ public class AlarmHistoryViewPagerFragmentTest {
             Alarm alarm = AlarmScreens.raise(app, 2);
             app.server.state().colleagueTakesAlarm(alarm.getID(), "p-bo", false);
             app.server.state().revokeAlarm(alarm.getID());
+            Alarm unanswered = AlarmScreens.raise(app, "c-2", "d-north", 2);
+            app.server.state().revokeAlarm(unanswered.getID());
 
             AlarmHistoryViewPagerFragment history = DrawerScreens.open(app.main, R.string.alarm_history);
             ((ViewPager) history.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
             DrawerScreens.request(app.server, "GET", "api/alarms/log");
             RecyclerView log = history.getView().findViewById(R.id.list_alarmLog);
-            LoggedInApp.waitUntil(() -> log.getAdapter().getItemCount() == 1);
-            log.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            log.layout(0, 0, 1080, 1920);
-            View row = log.findViewHolderForAdapterPosition(0).itemView;
-            assertEquals("Greta Lind", ((TextView) row.findViewById(R.id.caretaker)).getText().toString());
+            LoggedInApp.waitUntil(() -> log.getAdapter().getItemCount() == 2);
+            View row = DrawerScreens.row(log, R.id.caretaker, "Greta Lind");
             assertEquals(app.main.getString(R.string.assigned_to_someone_else, "Bo Ek"),
                     ((TextView) row.findViewById(R.id.responded_by)).getText().toString());
+            View revoked = DrawerScreens.row(log, R.id.caretaker, "Harald Ek");
+            assertEquals(app.main.getString(R.string.alam_not_responded),
+                    ((TextView) revoked.findViewById(R.id.responded_by)).getText().toString());
         }
     }
 }
