@@ -525,7 +525,8 @@ public class ServerHandler {
     private void pingDm80v1(String dm80Uuid) {
         PingDm80Action action = new PingDm80Action(dm80Uuid);
         addActionMaybe(action,null,false)
-                .doOnError(throwable -> mAlarmConnectionMonitor.connectionFail());
+                .doOnError(throwable -> mAlarmConnectionMonitor.connectionFail())
+                .subscribe(response -> {}, throwable -> {});
     }
 
     private void pingDm80v2(String dm80Uuid) {
@@ -536,7 +537,8 @@ public class ServerHandler {
                     if (checkIf404OrHandleConnectionFail(throwable)) {
                         pingDm80v1(dm80Uuid);
                     }
-                });
+                })
+                .subscribe(response -> {}, throwable -> {});
     }
 
     /**
@@ -687,7 +689,8 @@ public class ServerHandler {
         departmentActionV1.setRegisterDepartmentSentData(data);
 
         addActionMaybe(departmentActionV1,null,false)
-                .doOnError(throwable -> mAlarmConnectionMonitor.connectionFail());
+                .doOnError(throwable -> mAlarmConnectionMonitor.connectionFail())
+                .subscribe(response -> {}, throwable -> {});
     }
 
     public Single checkConnection( String baseUrl, Connection.Transport transport, boolean isClean) {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.time.Duration;
 
 import se.dravavia.utforarapp.testing.Background;
+import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +79,16 @@ public class KeepAliveServiceTest {
         keepAlive();
         keepAlive();
         assertFalse(wokenByKeepAlive());
+    }
+
+    /** A server without the pushed and v2 pings answers both with 404: the ping push ends in the v1 ping. */
+    @Test
+    public void pingPushFallsBackToTheV1PingOnAServerWithoutTheNewerOnes() {
+        mApp.server.dropRoute("GET", "api/ping/pushed");
+        mApp.server.dropRoute("GET", "api/ping/v2");
+        DrawerScreens.deliverPushes(mApp.server);
+        mApp.server.state().push("Send_Ping", "dm80uuid", "5b1f6a52-7c1e-4d2a-9a43-0d1c2b3a4f50");
+
+        DrawerScreens.request(mApp.server, "GET", "api/ping/v1");
     }
 }
