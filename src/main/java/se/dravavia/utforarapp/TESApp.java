@@ -50,6 +50,7 @@ public class TESApp extends MultiDexApplication {
   @Override
   public void onCreate() {
     super.onCreate();
+    Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(Thread.getDefaultUncaughtExceptionHandler(), this));
     RootBeer rootBeer = new RootBeer(getApplicationContext());
     // Only release builds exit on a rooted device. Debug builds keep running.
     if (!BuildConfig.DEBUG && rootBeer.isRooted()) {

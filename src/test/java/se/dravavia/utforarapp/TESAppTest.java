@@ -101,6 +101,23 @@ public class TESAppTest {
         assertTrue(login.findViewById(R.id.username).isShown());
     }
 
+    /** The app's crash handler wraps the one that was there; this debug build hands a crash straight to it. */
+    @Test
+    public void crashGoesThroughTheAppsHandlerToTheOneBefore() throws Exception {
+        List<Throwable> before = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> before.add(e));
+        restart();
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionHandler);
+
+        RuntimeException crash = new RuntimeException("crash");
+        Thread thread = new Thread(() -> {
+            throw crash;
+        });
+        thread.start();
+        thread.join();
+        assertEquals(List.of(crash), before);
+    }
+
     /** The process starts again with what is stored: TESApp.onCreate builds a fresh graph. */
     private static TESComponent restart() {
         TESApp app = (TESApp) RuntimeEnvironment.getApplication();
