@@ -254,9 +254,9 @@ public class LoginFragment extends PresenterFragment<LoginContract.Presenter, Lo
                 .showEditTextWithHint(R.string.login_sms_code)
                 .showCancelButton();
 
-        // This sends the current field values with the code. Here the username is passed
-        // untrimmed, unlike the login button path.
-        dialog.setPrimaryButton(R.string.login, v -> mPresenter.onSmsCodeProvided(mUsername.getText().toString(), mPassword.getText().toString(),
+        // This sends the current field values with the code, the username trimmed as the login
+        // button sends it.
+        dialog.setPrimaryButton(R.string.login, v -> mPresenter.onSmsCodeProvided(mUsername.getText().toString().trim(), mPassword.getText().toString(),
                 dialog.getTextValue()))
                 .show();
     }

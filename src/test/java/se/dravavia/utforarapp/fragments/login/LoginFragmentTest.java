@@ -148,7 +148,8 @@ public class LoginFragmentTest {
 
     @Test
     public void smsCodeAskedForIsEntered() {
-        logIn("cecilia", "cecilia123");
+        // Typed with a trailing space: the login and the code's login both send the name trimmed.
+        logIn("cecilia ", "cecilia123");
         Dialog dialog = waitForDialog(R.string.login_twofac_sms);
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(app.server.state().lastSms("+46703333333"));
         dialog.findViewById(R.id.primary).performClick();
