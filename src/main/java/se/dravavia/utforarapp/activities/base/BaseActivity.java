@@ -158,6 +158,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
         mComponent = ((TESApp) getApplication()).component();
         mActivityComponent = mComponent.activityComponent(new ActivityModule(this));
         mActivityComponent.inject(this);
+        // Read before a subclass decides on the settings (LoginActivity opens the settings form without them).
+        updateRestrictions();
         setOrientation();
         setContentView(R.layout.fragment_container);
 
@@ -413,7 +415,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
         super.onStart();
         // Runs in onStart so mNfcAdapter is set before onResume uses it.
         setupNFCReader();
-        // Reads restrictions once at start. The receiver below re-reads them whenever they change
+        // Reads restrictions again at start. The receiver below re-reads them whenever they change
         // while started. It is unregistered in onStop.
         updateRestrictions();
         mBroadcastReceiver = new BroadcastReceiver() {

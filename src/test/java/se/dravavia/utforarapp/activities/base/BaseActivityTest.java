@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.LoginActivity;
 import se.dravavia.utforarapp.activities.MainActivity;
 import se.dravavia.utforarapp.data.ApplicationSettings;
@@ -48,7 +49,8 @@ public class BaseActivityTest {
         shadowOf((RestrictionsManager) RuntimeEnvironment.getApplication().getSystemService(Context.RESTRICTIONS_SERVICE))
                 .setApplicationRestrictions(restrictions);
 
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        // The first start goes on from the managed values to the login form.
+        assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.username).isShown());
         ApplicationSettings settings = app.component.applicationSettings();
         assertEquals(app.server.address() + ":" + app.server.port() + "/", settings.getFullPrimaryAddress());
         assertEquals(Connection.Transport.DEFAULT, settings.getPrimaryTransport());
