@@ -942,6 +942,11 @@ public class StandInState {
         throw error(404, "UnknownLock");
     }
 
+    /** The secret the server hands out for the lock at this address (GetLockSecret), null if it has none. */
+    public String lockSecret(String deviceAddress) {
+        return seed.lockSecrets.get(deviceAddress.toUpperCase());
+    }
+
     List<CameraInfo> cameras(String personId, boolean activeOnly) {
         person(personId);
         List<CameraInfo> list = new ArrayList<>();

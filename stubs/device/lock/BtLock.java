@@ -1,16 +1,7 @@
 // Stand-in lock device for tests: a classic Bluetooth (RFCOMM) door lock on Robolectric's Bluetooth shadows.
 package device.lock;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothClass;
-import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
-
 import org.bouncycastle.crypto.digests.MD2Digest;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,28 +9,22 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * A classic Bluetooth lock. While on, it answers the app's discovery with ACTION_FOUND and takes
- * RFCOMM connections (through {@link LockSocketShadow}). It reads the app's frames (0xC0 .. 0xC1,
- * 0x7D escapes, sum checksum) and answers each request with one frame: command id, status (1 is
- * success), battery, the lock's date and the data. A login is checked against the lock's key by its
+ * A classic Bluetooth lock. It reads the app's frames (0xC0 .. 0xC1, 0x7D escapes, sum checksum)
+ * and answers each request with one frame: command id, status (1 is success), battery, the lock's
+ * date and the data. A login is checked against the lock's key by its
  * MD2 challenge and against the lock's clock; a lock in admin mode takes commands without login.
  * It keeps its bolt, configuration and firmware, and checks a firmware's signature and checksum.
  */
-public class BtLock extends StandInLock {
-    private static final Map<String, BtLock> LOCKS = new ConcurrentHashMap<>();
+public class BtLock extends RfcommLock {
     /** Time the motor (or the firmware write) takes; status polls report it in progress. */
     private static final int OPERATION_MS = 300;
 
@@ -68,7 +53,7 @@ public class BtLock extends StandInLock {
      * @param signature the signature its maker gave the firmware it accepts (Base64)
      */
     public BtLock(String address, String key, String signature, String serial, String firmware) {
-        super(address, firmware);
+        super(address, firmware, "CareLock", 0x1F00);
         mKey = Base64.getDecoder().decode(key);
         mSignature = Base64.getDecoder().decode(signature);
         mSerial = Arrays.copyOf(serial.getBytes(StandardCharsets.US_ASCII), 10);
@@ -94,20 +79,6 @@ public class BtLock extends StandInLock {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(mDevice).setName("CareLock");
-        shadowOf(mDevice).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-                ClassParameter.from(int.class, 0x1F00)));
-        LOCKS.put(address.toUpperCase(), this);
-    }
-
-    static BtLock at(String address) {
-        return LOCKS.get(address.toUpperCase());
-    }
-
-    @Override
-    public void close() {
-        LOCKS.remove(mDevice.getAddress().toUpperCase(), this);
-        super.close();
     }
 
     /** The installer's button: the lock takes commands without login until an admin connection ends. */
@@ -124,25 +95,6 @@ public class BtLock extends StandInLock {
         return mConfig.clone();
     }
 
-    @Override
-    protected void advertise() {
-        if (mAdapter.isDiscovering()) {
-            Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
-            found.putExtra(BluetoothDevice.EXTRA_DEVICE, mDevice);
-            found.putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60);
-            RuntimeEnvironment.getApplication().sendBroadcast(found);
-        }
-    }
-
-    /** A socket connected: the lock serves it on a thread of its own. */
-    Line accept() {
-        Line line = new Line();
-        Thread thread = new Thread(() -> serve(line), "stand-in lock line " + mDevice.getAddress());
-        thread.setDaemon(true);
-        thread.start();
-        return line;
-    }
-
     /** What a connection knows: its login and the firmware being sent. */
     private static final class Session {
         boolean admin;
@@ -157,7 +109,8 @@ public class BtLock extends StandInLock {
         int imageSum;
     }
 
-    private void serve(Line line) {
+    @Override
+    protected void serve(Line line) {
         Session session = new Session();
         session.admin = mAdmin;
         try {
@@ -434,77 +387,5 @@ public class BtLock extends StandInLock {
         c.clear();
         c.set(2000 + p[offset], p[offset + 1] - 1, p[offset + 2], p[offset + 3], p[offset + 4], p[offset + 5]);
         return c.getTimeInMillis() / 1000;
-    }
-
-    /** One connection: a pipe each way. */
-    static final class Line {
-        final Pipe fromApp = new Pipe();
-        final Pipe toApp = new Pipe();
-
-        boolean isOpen() {
-            return !fromApp.closed && !toApp.closed;
-        }
-
-        void close() {
-            fromApp.close();
-            toApp.close();
-        }
-    }
-
-    /** A byte pipe that any thread may read or write; reads block until data or close. */
-    static final class Pipe {
-        private final ArrayDeque<Byte> mBytes = new ArrayDeque<>();
-        private volatile boolean closed;
-
-        final InputStream in = new InputStream() {
-            @Override
-            public int read() throws IOException {
-                synchronized (Pipe.this) {
-                    while (mBytes.isEmpty() && !closed) {
-                        try {
-                            Pipe.this.wait();
-                        } catch (InterruptedException e) {
-                            throw new IOException(e);
-                        }
-                    }
-                    return mBytes.isEmpty() ? -1 : mBytes.poll() & 0xFF;
-                }
-            }
-
-            @Override
-            public int available() {
-                synchronized (Pipe.this) {
-                    return mBytes.size();
-                }
-            }
-
-            @Override
-            public void close() {
-                Pipe.this.close();
-            }
-        };
-
-        final OutputStream out = new OutputStream() {
-            @Override
-            public void write(int b) throws IOException {
-                synchronized (Pipe.this) {
-                    if (closed) {
-                        throw new IOException("closed");
-                    }
-                    mBytes.add((byte) b);
-                    Pipe.this.notifyAll();
-                }
-            }
-
-            @Override
-            public void close() {
-                Pipe.this.close();
-            }
-        };
-
-        synchronized void close() {
-            closed = true;
-            notifyAll();
-        }
     }
 }

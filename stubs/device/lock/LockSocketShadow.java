@@ -1,4 +1,4 @@
-// Stand-in lock device for tests: the RFCOMM socket that reaches a stand-in classic lock.
+// Stand-in lock device for tests: the RFCOMM socket that reaches a stand-in classic or gear lock.
 package device.lock;
 
 import android.bluetooth.BluetoothSocket;
@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Connects the app's Bluetooth sockets to the {@link BtLock} at the remote address, if it is on.
+ * Connects the app's Bluetooth sockets to the {@link RfcommLock} at the remote address, if it is on.
  * Robolectric's own socket shadow has no peer to connect to. Use it with
  * {@code @Config(shadows = LockSocketShadow.class)}.
  */
@@ -21,12 +21,12 @@ import java.io.OutputStream;
 public class LockSocketShadow extends ShadowBluetoothSocket {
     @RealObject
     private BluetoothSocket mSocket;
-    private volatile BtLock.Line mLine;
+    private volatile RfcommLock.Line mLine;
 
     @Implementation
     @Override
     protected void connect() throws IOException {
-        BtLock lock = BtLock.at(mSocket.getRemoteDevice().getAddress());
+        RfcommLock lock = RfcommLock.at(mSocket.getRemoteDevice().getAddress());
         if (lock == null || !lock.isOn()) {
             throw new IOException("read failed, socket might closed or timeout");
         }

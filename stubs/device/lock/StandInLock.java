@@ -1,4 +1,4 @@
-// Stand-in lock device for tests: what the Ace and the classic Bluetooth stand-in locks share.
+// Stand-in lock device for tests: what the Ace, the classic Bluetooth and the gear stand-in locks share.
 package device.lock;
 
 import android.bluetooth.BluetoothAdapter;

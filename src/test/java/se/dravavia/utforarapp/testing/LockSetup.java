@@ -18,6 +18,7 @@ import java.util.List;
 
 import device.lock.AceLock;
 import device.lock.BtLock;
+import device.lock.GearLock;
 import device.lock.StandInLock;
 import se.dravavia.utforarapp.activities.base.BaseActivity;
 import se.dravavia.utforarapp.tesrest.model.actiondata.lock.LockEventSentData;
@@ -31,6 +32,8 @@ import se.dravavia.utforarapp.tesrest.model.generaldata.TBDNDto;
 public final class LockSetup implements AutoCloseable {
     /** Greta's front door in the seed: an Ace lock. */
     public static final String ACE = "C44F330A1B2C";
+    /** Greta's garage in the seed: a gear lock. */
+    public static final String GEAR = "0012F3A1B2C3";
     /** Greta's back door, a classic Bluetooth lock that tests add. */
     public static final String BT = "18E2880A0B0C";
     /** The signature the server hands out with the classic lock's firmware. */
@@ -101,6 +104,13 @@ public final class LockSetup implements AutoCloseable {
         LockDto dto = lock(address);
         AceLock lock = add(new AceLock(colons(address), dto.tbdn.tbdnk, 0, dto.serialNumber, "2.0.0"));
         lock.setMode(mode);
+        lock.switchOn();
+        return lock;
+    }
+
+    /** The gear lock of the seed, holding this secret, switched on. */
+    public GearLock gearLock(String secret) {
+        GearLock lock = add(new GearLock(colons(GEAR), secret, lock(GEAR).serialNumber, "12"));
         lock.switchOn();
         return lock;
     }

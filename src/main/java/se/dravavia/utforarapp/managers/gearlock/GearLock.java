@@ -16,7 +16,7 @@ public class GearLock extends Thread {
     public static final int RET_NO_RIGHTS = -2;
     public static final int RET_NO_CONNECTION = -4;
     public static final int RET_UNKNOWN = -5;
-    private int state;
+    private volatile int state = IDLE;
     private static final int IDLE = 0;
     private static final int CONNECTED = 2;
     private static final int DISCONNECT = 3;
@@ -40,6 +40,7 @@ public class GearLock extends Thread {
     public GearLock(String btaddr) {
         this.box_in = new MailBox();
         this.box_out = new MailBox();
+        this.bdaddr = btaddr;
         String macAddress = btaddr.replaceAll("(..)", "$1:");
         macAddress = macAddress.substring(0, macAddress.length() - 1);
         this.conn = new BTConnect(macAddress);
@@ -63,7 +64,6 @@ public class GearLock extends Thread {
         MailData dm;
 
         boolean running = true;
-        state = IDLE;
         byte[] data = new byte[128];
 
         while (running) {

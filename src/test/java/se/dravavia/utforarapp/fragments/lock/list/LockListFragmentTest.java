@@ -11,8 +11,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import device.lock.AceLock;
+import device.lock.GearLock;
+import device.lock.LockSocketShadow;
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.LockActivity;
 import se.dravavia.utforarapp.tesrest.model.actiondata.lock.LockEventSentData;
@@ -20,6 +23,7 @@ import se.dravavia.utforarapp.testing.LockSetup;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LockSocketShadow.class)
 public class LockListFragmentTest {
 
     @Test
@@ -43,5 +47,38 @@ public class LockListFragmentTest {
             assertFalse(lock.isLocked());
             assertTrue(s.lockEvents().size() == 1);
         }
+    }
+
+    @Test
+    public void opensAGearLockWithTheKeyMadeForItsSecret() throws Exception {
+        try (LockSetup s = LockSetup.loggedIn("lars", "lars123", "Nyckelgruppen")) {
+            GearLock lock = s.gearLock(s.app.server.state().lockSecret(LockSetup.GEAR));
+            LockEventSentData event = unlockGarage(s);
+            assertEquals(LockSetup.GEAR, event.deviceAddress);
+            assertEquals(0, event.result);
+            assertEquals(Short.valueOf((short) 0), event.batteryCode);
+            assertFalse(lock.isLocked());
+        }
+    }
+
+    @Test
+    public void aGearLockRefusesAKeyMadeForAnotherSecret() throws Exception {
+        try (LockSetup s = LockSetup.loggedIn("lars", "lars123", "Nyckelgruppen")) {
+            GearLock lock = s.gearLock("FFEEDDCCBBAA99887766554433221100");
+            LockEventSentData event = unlockGarage(s);
+            assertEquals(LockSetup.GEAR, event.deviceAddress);
+            assertEquals(1, event.result);
+            assertTrue(lock.isLocked());
+        }
+    }
+
+    /** Greta's garage, her second lock, unlocked from her list once in range: the server's lock event. */
+    private static LockEventSentData unlockGarage(LockSetup s) {
+        LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+        ListView list = screen.findViewById(R.id.list);
+        assertEquals("Garage", ((TextView) list.getChildAt(1).findViewById(R.id.lock_name)).getText().toString());
+        LoggedInApp.waitUntil(() -> list.getChildAt(1).findViewById(R.id.unlock).isEnabled());
+        list.getChildAt(1).findViewById(R.id.unlock).performClick();
+        return s.awaitLockEvent(1);
     }
 }

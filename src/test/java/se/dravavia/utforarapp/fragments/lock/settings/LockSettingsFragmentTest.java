@@ -74,7 +74,7 @@ public class LockSettingsFragmentTest {
             s.app.logIn("anna", "anna123", "Hemtjänst Norr");
             LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
             ListView locks = screen.findViewById(R.id.list);
-            locks.getChildAt(1).findViewById(R.id.update).performClick();
+            locks.getAdapter().getView(2, null, locks).findViewById(R.id.update).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
 
             LoggedInApp.waitUntil(() -> screen.findViewById(R.id.register) != null

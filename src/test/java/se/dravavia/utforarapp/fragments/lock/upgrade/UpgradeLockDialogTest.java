@@ -52,8 +52,8 @@ public class UpgradeLockDialogTest {
             s.app.logIn("lars", "lars123", "Nyckelgruppen");
             LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
             ListView list = screen.findViewById(R.id.list);
-            LoggedInApp.waitUntil(() -> list.getChildAt(1).findViewById(R.id.unlock).isEnabled());
-            list.getChildAt(1).findViewById(R.id.unlock).performClick();
+            LoggedInApp.waitUntil(() -> list.getChildAt(2).findViewById(R.id.unlock).isEnabled());
+            list.getChildAt(2).findViewById(R.id.unlock).performClick();
             LoggedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.primary) != null);
