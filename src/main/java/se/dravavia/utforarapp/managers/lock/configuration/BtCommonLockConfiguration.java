@@ -214,4 +214,9 @@ public class BtCommonLockConfiguration implements LockConfiguration {
         // handling to maxTimeUnlock.
         return mLockConfiguration.getLockType();
     }
+
+    @Override
+    public String toString() {
+        return mLockConfiguration.toString() + mExtendedLockConfiguration.toString();
+    }
 }

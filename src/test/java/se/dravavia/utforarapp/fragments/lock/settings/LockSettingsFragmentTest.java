@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,6 +90,11 @@ public class LockSettingsFragmentTest {
             assertEquals(0, lock.configuration()[SOUND]);
             LoggedInApp.waitUntil(() -> s.app.server.requests.stream()
                     .anyMatch(r -> r.path.endsWith("locks/" + LockSetup.BT + "/register")));
+            String sent = s.app.server.requests.stream().filter(r -> r.path.endsWith("locks/" + LockSetup.BT + "/register"))
+                    .map(r -> JsonParser.parseString(r.body).getAsJsonObject().get("configuration").getAsString())
+                    .findFirst().get();
+            assertTrue(sent, sent.startsWith("IsMountedRight: true\r\n") && sent.contains("isSoundEnabled: false\r\n")
+                    && sent.contains("maxTimeUnlock: 3000\r\n"));
         }
     }
 }
