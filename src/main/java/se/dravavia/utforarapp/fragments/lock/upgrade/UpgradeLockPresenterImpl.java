@@ -111,8 +111,8 @@ public class UpgradeLockPresenterImpl implements UpgradeLockPresenter {
         if (mView != null) {
             mView.dismissDialog();
         }
-        mNavigator.showAlertDialog(success ? R.string.lock_upgrade_done : R.string.lock_upgrade_failed,
-                R.string.upgrade_title, null);
+        mNavigator.showAlertDialog(R.string.upgrade_title,
+                success ? R.string.lock_upgrade_done : R.string.lock_upgrade_failed, null);
     }
 
     private class UpgradeCallback implements LockUpgradeCallback {

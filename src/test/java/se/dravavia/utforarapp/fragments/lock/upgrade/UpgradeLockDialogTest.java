@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,8 @@ public class UpgradeLockDialogTest {
             LoggedInApp.waitUntil(() -> "2.1.0".equals(lock.firmwareVersion())
                     && "H1_S1_NEC2.1.0_BC0.0.0".equals(s.lock(LockSetup.ACE).firmwareVersion));
             assertEquals(AceLock.Mode.NORMAL, lock.mode());
+            LoggedInApp.waitUntil(() -> screen.getString(R.string.lock_upgrade_done).equals(dialogText(R.id.message)));
+            assertEquals(screen.getString(R.string.upgrade_title), dialogText(R.id.title));
         }
     }
 
@@ -65,5 +68,10 @@ public class UpgradeLockDialogTest {
                     && r.body.contains("\"success\":false")));
             assertEquals("1.3.0", lock.firmwareVersion());
         }
+    }
+
+    private static String dialogText(int id) {
+        TextView text = ShadowDialog.getLatestDialog().findViewById(id);
+        return text == null ? null : text.getText().toString();
     }
 }
