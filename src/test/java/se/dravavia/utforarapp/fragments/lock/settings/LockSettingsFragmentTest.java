@@ -53,6 +53,7 @@ public class LockSettingsFragmentTest {
             assertTrue(light.isChecked());
             LoggedInApp.waitUntil(() -> ((TextView) screen.findViewById(R.id.lock_info)).getText().toString()
                     .contains("H1_S1_NEC2.0.0_BC0.0.0"));
+            assertTrue(((TextView) screen.findViewById(R.id.lock_info)).getText().toString().endsWith("Battery: 6100 mV"));
 
             holdTime.setText(String.valueOf(HOLD_TIME));
             light.setChecked(false);
