@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,7 @@ public class LockSettingsFragmentTest {
             assertTrue(light.isChecked());
             LoggedInApp.waitUntil(() -> ((TextView) screen.findViewById(R.id.lock_info)).getText().toString()
                     .contains("H1_S1_NEC2.0.0_BC0.0.0"));
+            assertTrue(((TextView) screen.findViewById(R.id.lock_info)).getText().toString().endsWith("Battery: 6100 mV"));
 
             holdTime.setText(String.valueOf(HOLD_TIME));
             light.setChecked(false);
@@ -74,7 +77,7 @@ public class LockSettingsFragmentTest {
             s.app.logIn("anna", "anna123", "Hemtjänst Norr");
             LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
             ListView locks = screen.findViewById(R.id.list);
-            locks.getChildAt(1).findViewById(R.id.update).performClick();
+            locks.getAdapter().getView(2, null, locks).findViewById(R.id.update).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
 
             LoggedInApp.waitUntil(() -> screen.findViewById(R.id.register) != null
@@ -88,6 +91,11 @@ public class LockSettingsFragmentTest {
             assertEquals(0, lock.configuration()[SOUND]);
             LoggedInApp.waitUntil(() -> s.app.server.requests.stream()
                     .anyMatch(r -> r.path.endsWith("locks/" + LockSetup.BT + "/register")));
+            String sent = s.app.server.requests.stream().filter(r -> r.path.endsWith("locks/" + LockSetup.BT + "/register"))
+                    .map(r -> JsonParser.parseString(r.body).getAsJsonObject().get("configuration").getAsString())
+                    .findFirst().get();
+            assertTrue(sent, sent.startsWith("IsMountedRight: true\r\n") && sent.contains("isSoundEnabled: false\r\n")
+                    && sent.contains("maxTimeUnlock: 3000\r\n"));
         }
     }
 }
