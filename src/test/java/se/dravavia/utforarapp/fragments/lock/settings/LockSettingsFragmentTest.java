@@ -25,6 +25,7 @@ import device.lock.LockSocketShadow;
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.LockActivity;
 import se.dravavia.utforarapp.managers.lock.configuration.LockConfiguration;
+import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LockSetup;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 
@@ -89,11 +90,8 @@ public class LockSettingsFragmentTest {
 
             LoggedInApp.waitUntil(lock::isInstalled);
             assertEquals(0, lock.configuration()[SOUND]);
-            LoggedInApp.waitUntil(() -> s.app.server.requests.stream()
-                    .anyMatch(r -> r.path.endsWith("locks/" + LockSetup.BT + "/register")));
-            String sent = s.app.server.requests.stream().filter(r -> r.path.endsWith("locks/" + LockSetup.BT + "/register"))
-                    .map(r -> JsonParser.parseString(r.body).getAsJsonObject().get("configuration").getAsString())
-                    .findFirst().get();
+            String sent = JsonParser.parseString(DrawerScreens.request(s.app.server, "POST", "locks/" + LockSetup.BT + "/register"))
+                    .getAsJsonObject().get("configuration").getAsString();
             assertTrue(sent, sent.startsWith("IsMountedRight: true\r\n") && sent.contains("isSoundEnabled: false\r\n")
                     && sent.contains("maxTimeUnlock: 3000\r\n"));
         }
