@@ -93,7 +93,6 @@ public class GearLock extends Thread {
                             }
 
                             box_out.send(new MailRet(MAIL_FAIL, RET_ERROR));
-                            running = false;
                             Log.e(TAG, "rec MailData: " + ret);
 
                             break;
@@ -107,7 +106,6 @@ public class GearLock extends Thread {
                                         break;
                                     } else {
                                         box_out.send(new MailRet(MAIL_FAIL, RET_NO_RIGHTS));
-                                        running = false;
                                         break;
                                     }
                                 }
@@ -172,7 +170,10 @@ public class GearLock extends Thread {
 
     public void Disconnect() {
         box_in.send(new Mail(MAIL_DISCONNECT));
-        box_out.receive();
+        try {
+            join();
+        } catch (InterruptedException e) {
+        }
     }
 
 
@@ -276,7 +277,7 @@ public class GearLock extends Thread {
         } else if (m.type == MAIL_FAIL) {
             mr = (MailRet) m;
             Log.i(TAG, "OP stat: " + mr.ret);
-            return RET_ERROR;
+            return mr.ret;
         }
         return RET_UNKNOWN;
     } // DataWrite

@@ -19,6 +19,7 @@ import device.lock.LockSocketShadow;
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.LockActivity;
 import se.dravavia.utforarapp.tesrest.model.actiondata.lock.LockEventSentData;
+import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LockSetup;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 
@@ -53,7 +54,7 @@ public class LockListFragmentTest {
     public void opensAGearLockWithTheKeyMadeForItsSecret() throws Exception {
         try (LockSetup s = LockSetup.loggedIn("lars", "lars123", "Nyckelgruppen")) {
             GearLock lock = s.gearLock(s.app.server.state().lockSecret(LockSetup.GEAR));
-            LockEventSentData event = unlockGarage(s);
+            LockEventSentData event = unlockGarage(s, 1);
             assertEquals(LockSetup.GEAR, event.deviceAddress);
             assertEquals(0, event.result);
             assertEquals(Short.valueOf((short) 0), event.batteryCode);
@@ -65,20 +66,28 @@ public class LockListFragmentTest {
     public void aGearLockRefusesAKeyMadeForAnotherSecret() throws Exception {
         try (LockSetup s = LockSetup.loggedIn("lars", "lars123", "Nyckelgruppen")) {
             GearLock lock = s.gearLock("FFEEDDCCBBAA99887766554433221100");
-            LockEventSentData event = unlockGarage(s);
+            LockEventSentData event = unlockGarage(s, 1);
             assertEquals(LockSetup.GEAR, event.deviceAddress);
             assertEquals(1, event.result);
             assertTrue(lock.isLocked());
+            String invalidKeys = s.app.main.getString(R.string.unlock_tbdn_invalid);
+            LoggedInApp.waitUntil(() -> invalidKeys.equals(DrawerScreens.toast()));
+
+            // the garage is given the secret its key was made for; the next open reaches it afresh
+            lock.switchOff();
+            GearLock rekeyed = s.gearLock(s.app.server.state().lockSecret(LockSetup.GEAR));
+            assertEquals(0, unlockGarage(s, 2).result);
+            assertFalse(rekeyed.isLocked());
         }
     }
 
-    /** Greta's garage, her second lock, unlocked from her list once in range: the server's lock event. */
-    private static LockEventSentData unlockGarage(LockSetup s) {
+    /** Greta's garage, her second lock, unlocked from her list once in range: the server's n-th lock event. */
+    private static LockEventSentData unlockGarage(LockSetup s, int n) {
         LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
         ListView list = screen.findViewById(R.id.list);
         assertEquals("Garage", ((TextView) list.getChildAt(1).findViewById(R.id.lock_name)).getText().toString());
         LoggedInApp.waitUntil(() -> list.getChildAt(1).findViewById(R.id.unlock).isEnabled());
         list.getChildAt(1).findViewById(R.id.unlock).performClick();
-        return s.awaitLockEvent(1);
+        return s.awaitLockEvent(n);
     }
 }
