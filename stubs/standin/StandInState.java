@@ -561,6 +561,13 @@ public class StandInState {
         return s;
     }
 
+    // A colleague's schedule holds what is still to come; what took place is in the colleague's visits.
+    PersonnelSchedule colleagueSchedule(String personnelId, Date from, Date to) {
+        PersonnelSchedule s = schedule(personnelId, from, to);
+        s.visits.removeIf(v -> v.status != VisitStatusType.Planned);
+        return s;
+    }
+
     // The person's next planned visit after this one, by anyone.
     private NextPlannedVisitDto nextVisit(VisitReceivedData of) {
         VisitReceivedData next = null;

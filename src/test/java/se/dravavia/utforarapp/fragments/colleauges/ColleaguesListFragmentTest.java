@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
@@ -25,6 +28,8 @@ import java.util.Locale;
 
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.fragments.main.timeline.ColleagueTimeLineFragment;
+import se.dravavia.utforarapp.tesrest.model.actiondata.gethistory.VisitReceivedData;
+import se.dravavia.utforarapp.tesrest.model.actiondata.gethistory.VisitStatusType;
 import se.dravavia.utforarapp.testing.Background;
 import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LoggedInApp;
@@ -81,16 +86,31 @@ public class ColleaguesListFragmentTest {
 
     @Test
     public void colleaguesScheduleAndVisitsAreShown() throws Exception {
-        String soon = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT).format(new Date(System.currentTimeMillis() + 3600_000));
-        app = LoggedInApp.start(Background.seed(seed -> seed.getAsJsonObject("schedules").getAsJsonObject("p-bo")
-                .getAsJsonArray("visits").get(0).getAsJsonObject().addProperty("startDateTime", soon)));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT);
+        long now = System.currentTimeMillis();
+        app = LoggedInApp.start(Background.seed(seed -> {
+            JsonArray visits = seed.getAsJsonObject("schedules").getAsJsonObject("p-bo").getAsJsonArray("visits");
+            JsonObject planned = visits.get(0).getAsJsonObject();
+            planned.addProperty("startDateTime", format.format(new Date(now + 3600_000)));
+            JsonObject earlier = planned.deepCopy();
+            earlier.addProperty("visitID", "v-bo-earlier");
+            earlier.addProperty("startDateTime", format.format(new Date(now - 3600_000)));
+            visits.add(earlier);
+        }));
+        // Bo has reported the earlier visit
+        synchronized (app.server.state()) {
+            VisitReceivedData reported = app.server.state().visits.get("v-bo-earlier");
+            reported.status = VisitStatusType.Done;
+            reported.actualStartTime = new Date(now - 3480_000);
+            reported.actualStopTime = new Date(now - 2520_000);
+        }
         app.logIn("anna", "anna123", "Hemtjänst Norr");
         DrawerScreens.row(openColleagues(), R.id.title, "Bo Ek").findViewById(R.id.schedule_icon).performClick();
         ColleagueTimeLineFragment timeline = DrawerScreens.shown(app.main);
         RecyclerView entries = timeline.getView().findViewById(R.id.list);
         LoggedInApp.waitUntil(() -> entries.getAdapter().getItemCount() > 0);
-        // the planned visit once (Bo's history holds the visits that took place)
-        assertEquals(1, entries.getAdapter().getItemCount());
+        // each visit once: the planned one from Bo's schedule, the reported one from his history
+        assertEquals(2, entries.getAdapter().getItemCount());
         assertEquals("Bo Ek", ((TextView) timeline.getView().findViewById(R.id.titlebar_title)).getText().toString());
         DrawerScreens.request(app.server, "GET", "/api/colleagues/p-bo/schedule");
         DrawerScreens.request(app.server, "GET", "/api/colleagues/p-bo/visits");
