@@ -204,7 +204,7 @@ public class AceCommand {
     }
 
     public static byte[] makeLogGetAllLockEntries() {
-        byte[] data = {DATA_LOG, LOG_GET_LOCK_ENTRY, LOG_GET_ALL};
+        byte[] data = {DATA_LOG, LOG_GET_ENTRY, LOG_GET_LOCK_ENTRY};
         return data;
     }
 
