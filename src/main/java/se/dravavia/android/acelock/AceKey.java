@@ -41,8 +41,9 @@ public class AceKey {
     }
 
     public int validFrom() {
-        // Only positive seconds values are used directly; otherwise the Date form is read.
-        if (this.mValidFromSec > 0) {
+        // Seconds values are used directly when positive or when no Date was given; otherwise the
+        // Date form is read.
+        if (this.mValidFromSec > 0 || this.mValidFrom == null) {
             return this.mValidFromSec;
         }
         // Milliseconds since the epoch turned into seconds and narrowed to int.
