@@ -138,9 +138,9 @@ public class AceScanner {
                                 // them drops the advertisement.
                                 if (aceIndex + 4 >= scanRecord.length) return;
                                 isTm2 = true;
-                                // A byte of 0x80 or above shifts to a negative value, which
-                                // getState maps to UNKNOWN.
-                                state = getState(scanRecord[aceIndex + 1] >> 6);
+                                // The byte is read unsigned, so a byte of 0x80 or above gives
+                                // mode 2 or 3.
+                                state = getState((scanRecord[aceIndex + 1] & 0xFF) >> 6);
                                 // Low nibble is the product id. When the address is built below,
                                 // %02X prints a negative byte as its unsigned value, so -1 gives
                                 // FF.
@@ -156,7 +156,7 @@ public class AceScanner {
                                     && i + 1 < scanRecord.length) {
                                 // Only an Ace block with a four-byte payload is accepted, and the
                                 // device's own address is reported.
-                                state = getState(scanRecord[i + 1] >> 6);
+                                state = getState((scanRecord[i + 1] & 0xFF) >> 6);
                                 productId = scanRecord[i+1] & 0x0F;
                                 address = device.getAddress();
                                 correctLock = true;
