@@ -109,8 +109,8 @@ public class AceUpgrade {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            // The GATT handle is stored only once connected. disconnect and the write methods
-            // depend on it.
+            // The GATT handle is stored when connecting and again once connected. disconnect and
+            // the write methods depend on it.
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 mBluetoothGatt = gatt;
                 gatt.discoverServices();
@@ -362,7 +362,7 @@ public class AceUpgrade {
      * With autoConnect false, Android makes a direct connection attempt.
      */
     public void connect(BluetoothDevice bluetoothDevice) {
-        bluetoothDevice.connectGatt(mContext, false, mGattCallback);
+        mBluetoothGatt = bluetoothDevice.connectGatt(mContext, false, mGattCallback);
     }
 
     public void disconnect() {
