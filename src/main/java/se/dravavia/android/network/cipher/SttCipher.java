@@ -53,7 +53,7 @@ public final class SttCipher implements EncryptionStrategy {
 
     public static byte[] DecryptMessage(byte[] crypted_msg) {
         int cipher_value = (crypted_msg[0] << 4) + crypted_msg[1];
-        byte[] out_msg = crypted_msg;
+        byte[] out_msg = new byte[crypted_msg.length - 2];
         int j = 0;
         for (int i = 2; i < crypted_msg.length; i++) {
             cipher_value = GetNewRandom(cipher_value);
