@@ -114,4 +114,9 @@ public class OutgoingMessage {
     // Only the payload decides equality. Timestamps, message ids and retry settings are ignored.
     return this == rhs || (getPayload() != null && getPayload().equals(rhs.getPayload()));
   }
+
+  @Override
+  public int hashCode() {
+    return getPayload() != null ? getPayload().hashCode() : 0;
+  }
 }
