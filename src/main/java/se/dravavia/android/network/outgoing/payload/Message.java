@@ -25,9 +25,12 @@ public final class Message {
   public final Date DateTime;
   @Element(required = false)
   private String PersonnelID;
+  @Element(required = false)
+  private Object Data;
 
   public Message(Object data) {
     this(sNextUniqueMessageId++);
+    Data = data;
   }
 
   public Message(long messageID) {
