@@ -18,14 +18,14 @@ public class SdCardTree extends Timber.DebugTree {
       // When external storage is not writable, the line is dropped with no error.
       if (root.canWrite()) {
         File logFile = new File(root, "LogFile.txt");
-        FileWriter fw = new FileWriter(logFile, true);
-        fw.append("[" + CalendarUtil.getDateAndTimeString() + " " + tag + "] ");
-        fw.append(System.getProperty("line.separator"));
-        fw.append(message);
-        fw.append(System.getProperty("line.separator"));
-        fw.append(System.getProperty("line.separator"));
-        fw.flush();
-        fw.close();
+        try (FileWriter fw = new FileWriter(logFile, true)) {
+          fw.append("[" + CalendarUtil.getDateAndTimeString() + " " + tag + "] ");
+          fw.append(System.getProperty("line.separator"));
+          fw.append(message);
+          fw.append(System.getProperty("line.separator"));
+          fw.append(System.getProperty("line.separator"));
+          fw.flush();
+        }
       }
     } catch (IOException e) {
       // On a write failure the tree removes itself first, so the error logged next does not
