@@ -130,6 +130,9 @@ public class AlarmActivity extends DrawerActivity implements AlarmListFragment.F
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         if (isReceiverRegistered)
             unregisterReceiver(mScreenStateReceiver);
     }
