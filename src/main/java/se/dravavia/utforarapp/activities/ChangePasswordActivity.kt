@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import retrofit2.HttpException
@@ -80,7 +81,11 @@ class ChangePasswordActivity : BaseActivity() {
                         val e = throwable as? HttpException
                         val body = e?.response()?.errorBody()
                         val errorResponse = body?.string()
-                        val error: ChangePasswordError? = gson.fromJson(errorResponse, ChangePasswordError::class.java)
+                        val error: ChangePasswordError? = try {
+                            gson.fromJson(errorResponse, ChangePasswordError::class.java)
+                        } catch (ex: JsonParseException) {
+                            null
+                        }
                         // A plain message wins over errorMessage. Only the errorMessage branch
                         // clears fields, based on the result code.
                         when {
