@@ -69,6 +69,7 @@ class VideoActivity : LockScreenActivity(), SurfaceHolder.Callback, DecoderCallb
     private var surfaceHeight = 0
     private var surfaceWidth = 0
     private var videoDecodeThread: VideoDecodeThread? = null
+    private var videoDecoderWanted = false
 
     private fun getIntentValue(key: String): String {
         // A missing extra becomes NO_VALUE instead of null.
@@ -135,6 +136,7 @@ class VideoActivity : LockScreenActivity(), SurfaceHolder.Callback, DecoderCallb
     /**
      * Interrupts the RTSP thread and also sets the shared stop flag that the client was given.
      */
+    @Synchronized
     override fun onDestroy() {
         super.onDestroy()
         rtspThread.interrupt()
@@ -170,6 +172,7 @@ class VideoActivity : LockScreenActivity(), SurfaceHolder.Callback, DecoderCallb
         return "VideoActivity"
     }
 
+    @Synchronized
     override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
         val s = holder?.surface
         if (s == null) {
@@ -182,10 +185,10 @@ class VideoActivity : LockScreenActivity(), SurfaceHolder.Callback, DecoderCallb
         surfaceWidth = width
         surfaceHeight = height
 
-        // Only replaces a decoder that is already running. The first decoder is started in
-        // onRtspClientConnected. The old thread is interrupted before the new one gets the new
-        // surface and size.
-        if (videoDecodeThread != null) {
+        // Replaces a decoder that is already running, or starts one again while the connection
+        // has video. The first decoder is started in onRtspClientConnected. The old thread is
+        // interrupted before the new one gets the new surface and size.
+        if (videoDecodeThread != null || videoDecoderWanted) {
             // Recreate video decode thread
             Timber.d("Resetting video decode thread with new surface")
             videoDecodeThread?.interrupt()
@@ -194,10 +197,11 @@ class VideoActivity : LockScreenActivity(), SurfaceHolder.Callback, DecoderCallb
         }
     }
 
+    @Synchronized
     override fun surfaceDestroyed(holder: SurfaceHolder?) {
         Timber.d("Surface was destroyed")
         videoDecodeThread?.interrupt()
-        // Once this is null, a later surfaceChanged does not start a decoder.
+        // A later surfaceChanged starts a new decoder while the connection still has video.
         videoDecodeThread = null
     }
 
@@ -212,9 +216,11 @@ class VideoActivity : LockScreenActivity(), SurfaceHolder.Callback, DecoderCallb
         rtspStopped.set(false)
     }
 
+    @Synchronized
     fun onRtspClientStopped() {
         Timber.v("RTSP client stopped.")
         rtspStopped.set(true)
+        videoDecoderWanted = false
 
         videoDecodeThread?.interrupt()
         audioDecodeThread?.interrupt()
@@ -234,8 +240,10 @@ class VideoActivity : LockScreenActivity(), SurfaceHolder.Callback, DecoderCallb
         onVideoError()
     }
 
+    @Synchronized
     fun onRtspClientConnected() {
         Timber.d("RTSP client connected")
+        if (rtspStopped.get()) return
 
         // Covers the case where surfaceCreated has not stored a surface yet. surfaceWidth and
         // surfaceHeight stay 0 until surfaceChanged has run.
@@ -253,6 +261,7 @@ class VideoActivity : LockScreenActivity(), SurfaceHolder.Callback, DecoderCallb
             // An empty mime type means there was no video track or the codec was not one of the
             // handled values, so no decoder is created.
             Timber.i("Starting video decoder with mime type \"$videoMimeType\"")
+            videoDecoderWanted = true
             videoDecodeThread =
                 VideoDecodeThread(s, videoMimeType, surfaceWidth, surfaceHeight, videoFrameQueue, this).apply {
                     start()
@@ -279,7 +288,7 @@ class VideoActivity : LockScreenActivity(), SurfaceHolder.Callback, DecoderCallb
         override fun run() {
             // Posted to the main looper, so the flag is reset some time after the thread has
             // already started.
-            Handler(Looper.getMainLooper()).post { onRtspClientStarted() }
+            Handler(Looper.getMainLooper()).post { if (!isDestroyed) onRtspClientStarted() }
             val listener: RtspClient.RtspClientListener =
                 object : RtspClient.RtspClientListener {
                     override fun onRtspConnecting() {
