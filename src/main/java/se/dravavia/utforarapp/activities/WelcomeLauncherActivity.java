@@ -105,7 +105,11 @@ public class WelcomeLauncherActivity extends AppCompatActivity {
                     String address = props.getProperty("address");
                     String port = props.getProperty("port", "10000");
                     String phoneNbr = props.getProperty("phoneNbr");
-                    String phoneName = props.getProperty("phoneName", BluetoothAdapter.getDefaultAdapter().getName());
+                    String phoneName = props.getProperty("phoneName");
+                    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                    if (phoneName == null && adapter != null) {
+                        phoneName = adapter.getName();
+                    }
                     String secondaryAddress = props.getProperty("secondaryAddress");
                     String secondaryPort = props.getProperty("secondaryPort", "10000");
                     mComponent.applicationSettings().setPreConfig(phoneName, phoneNbr, address, Integer.parseInt(port), Connection.Transport.DEFAULT, secondaryAddress, Integer.parseInt(secondaryPort), Connection.Transport.DEFAULT);
