@@ -453,6 +453,7 @@ public abstract class DrawerActivity extends ToolbarActivity implements DrawerMe
           addFileToStorage(signalResource, file);
           AddFileToMedia(signalName, file, fileFormat);
         } catch (Exception ignore) {
+          file.delete();
         }
       }
     }).start();
@@ -462,14 +463,18 @@ public abstract class DrawerActivity extends ToolbarActivity implements DrawerMe
     InputStream in;
     OutputStream out;
     in = getResources().openRawResource(signalResource);
-    out = new FileOutputStream(file);
-
-    byte[] buff = new byte[in.available()];
-    in.read(buff);
-    out.write(buff);
-
-    in.close();
-    out.close();
+    try {
+      out = new FileOutputStream(file);
+      try {
+        byte[] buff = new byte[in.available()];
+        in.read(buff);
+        out.write(buff);
+      } finally {
+        out.close();
+      }
+    } finally {
+      in.close();
+    }
   }
 
   private void AddFileToMedia(String signalName, File file, String fileFormat) {
