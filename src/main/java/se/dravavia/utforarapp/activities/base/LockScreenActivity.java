@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.CallSuper;
@@ -45,7 +46,12 @@ public abstract class LockScreenActivity extends BaseActivity implements LockScr
     super.onCreate(savedInstanceState);
     // Paired with the unregister call in onDestroy. A FINISH_ACTIVITY broadcast finishes every
     // subclass instance registered at that moment.
-    registerReceiver(mFinishActivityReceiver, new IntentFilter(FinishActivityReceiver.FINISH_ACTIVITY));
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      registerReceiver(mFinishActivityReceiver, new IntentFilter(FinishActivityReceiver.FINISH_ACTIVITY),
+          Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(mFinishActivityReceiver, new IntentFilter(FinishActivityReceiver.FINISH_ACTIVITY));
+    }
   }
 
   /**
