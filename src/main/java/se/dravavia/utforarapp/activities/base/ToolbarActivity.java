@@ -127,13 +127,12 @@ public abstract class ToolbarActivity extends LockScreenActivity implements Keyc
     };
 
     private boolean mBound;
+    private int blinkCount = 0;
     /**
      * Blinks every BLINK_MILLIS while in ALARM, for at most BLINK_MAX ticks (40 × 250 ms = 10 s),
-     * then returns to idle. The count lives in this runnable and is reset only when blinking stops
-     * here.
+     * then returns to idle. The count is reset when blinking stops here or on pause.
      */
     private Runnable mBlinkAlarmRunnable = new Runnable() {
-        private int blinkCount = 0;
         public void run() {
             blinkCount++;
             toggleEmergencyIcon();
@@ -313,6 +312,8 @@ public abstract class ToolbarActivity extends LockScreenActivity implements Keyc
      * switches to ALARM. Taps during ALARM are ignored.
      */
     private void emergencyIconClick() {
+        if(mBeaconService == null)
+            return;
         if(mEmergencyState == EmergencyState.IDLE) {
             mEmergencyState = EmergencyState.STANDBY;
             mBeaconService.setStandBy();
@@ -336,9 +337,9 @@ public abstract class ToolbarActivity extends LockScreenActivity implements Keyc
      */
     private void bindBeaconService() {
         if (!mBound) {
-            // BIND_AUTO_CREATE starts the service if it isn't running. mBound becomes true only in
-            // onServiceConnected.
-            bindService(new Intent(this, BeaconService.class), mConnection,
+            // BIND_AUTO_CREATE starts the service if it isn't running. mBound becomes true as soon
+            // as the bind request is accepted.
+            mBound = bindService(new Intent(this, BeaconService.class), mConnection,
                     Context.BIND_AUTO_CREATE);
             Timber.d("Binding to BeaconService.");
         }else {
@@ -444,6 +445,7 @@ public abstract class ToolbarActivity extends LockScreenActivity implements Keyc
         // service is unbound.
         mEmergencyHandler.removeCallbacks(mReturnToIdleRunnable);
         mEmergencyHandler.removeCallbacks(mBlinkAlarmRunnable);
+        blinkCount = 0;
 
         unbindBeaconService();
 
@@ -466,6 +468,7 @@ public abstract class ToolbarActivity extends LockScreenActivity implements Keyc
     protected void onResumeWithSession() {
         bindBeaconService();
         resubscribeToAlarmBadge();
+        resubscribeToMessageBadge();
         mConnectionListener.setActivity(this);
         mConnectionListener.updateUI();
     }
@@ -636,7 +639,9 @@ public abstract class ToolbarActivity extends LockScreenActivity implements Keyc
     public void startAssistanceWithBeacon(BeaconService.OnAlarmSentListener listener) {
         // Reports success as soon as the request is handed to the service. The given listener
         // replaces the emergency listener until the next ALARM.
-        if (mDeviceManager.hasInternetConnection()) {
+        if (mBeaconService == null) {
+            listener.onAlarmFail();
+        } else if (mDeviceManager.hasInternetConnection()) {
             success(R.string.assistance_request_sent);
             mBeaconService.setListener(listener);
             mBeaconService.setAssistance();
