@@ -45,11 +45,11 @@ public class ModuleNavigationDelegate {
             activity.finish();
         }
 
-        // In PNC mode the alarm activity must start, and tesAppStart still runs afterwards, so two
-        // activities are started. A start class outside the three in checkTesAppStart counts as
+        // In PNC mode with alarm permission the alarm activity starts; otherwise tesAppStart runs,
+        // so only one activity is started. A start class outside the three in checkTesAppStart counts as
         // failure even though it was started. The tablet build starts its own screen instead.
         if (Config.IS_TABLET_APP ? tabletAppStart(activity)
-                : (!mApplicationSettings.isPncMode() || pncModeStart(activity)) && tesAppStart(activity)) {
+                : (mApplicationSettings.isPncMode() && pncModeStart(activity)) || tesAppStart(activity)) {
             //NoOp
         } else {
             Timber.w("Seems like we are trying to navigate with no known permissions?");
