@@ -146,9 +146,9 @@ object PermissionDelegate {
      */
     @JvmStatic
     fun ensurePermission(activity: Activity, permissionExplanationText: Int, vararg permissions: String) {
-        // Asks only when none of the permissions is granted. If one of several is already held,
+        // Asks when any of the permissions is not granted. If all are already held,
         // nothing is shown.
-        if (permissions.none { this.checkPermissionIsGranted(activity, it) }) {
+        if (permissions.any { !this.checkPermissionIsGranted(activity, it) }) {
             // We haven't been given the given permission, so ask for it!
             val requestCode = getRequestCode()
             getPermissionDialog(activity, permissionExplanationText, requestCode, permissions.asList(), true, null).show()
@@ -221,7 +221,7 @@ object PermissionDelegate {
             }
         }
 
-        if (deniedPermissions.isEmpty()) {
+        if (grantResults.isNotEmpty() && deniedPermissions.isEmpty()) {
             // If all permissions are given, we call the callback from where they called this function earlier
             Timber.v("Performing post permission action for code $requestCode")
             permissionRequest.toDo.permissionGranted()
