@@ -4,9 +4,11 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -32,6 +34,8 @@ public class AppDownloader extends AsyncTask<String, String, String> {
         VersionLoader loader = new VersionLoader();
         appVersion = loader.getVersionName(appVersion);
         String fileName = loader.getApkName(appVersion);
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(urlString.concat(fileName));
             URLConnection conection = url.openConnection();
@@ -39,7 +43,7 @@ public class AppDownloader extends AsyncTask<String, String, String> {
 
             int lenghtOfFile = conection.getContentLength();
 
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
             File path = getPath();
             if (!path.exists()) {
                 path.mkdirs();
@@ -47,7 +51,7 @@ public class AppDownloader extends AsyncTask<String, String, String> {
                 deleteAllfiles();
             }
             File file = new File(path, fileName);
-            OutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -55,7 +59,9 @@ public class AppDownloader extends AsyncTask<String, String, String> {
             int count;
             while ((count = input.read(data)) != -1) {
                 total += count;
-                mCallback.onProgressUpdate((int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0) {
+                    mCallback.onProgressUpdate((int) ((total * 100) / lenghtOfFile));
+                }
                 output.write(data, 0, count);
             }
 
@@ -71,6 +77,9 @@ public class AppDownloader extends AsyncTask<String, String, String> {
             Timber.e(e, "exception when download");
             fileName = null;
             mCallback.onFailure();
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
         return fileName;
     }
@@ -112,6 +121,15 @@ public class AppDownloader extends AsyncTask<String, String, String> {
 
     private File getPath() {
         return new File(DOWNLOAD_PATH);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public interface DownloadAppCallback {
