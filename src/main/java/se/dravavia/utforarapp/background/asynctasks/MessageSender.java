@@ -104,16 +104,19 @@ public class MessageSender {
             fromLogFile.renameTo(toLogFile);
             FTPClient con = new FTPClient();
             BufferedInputStream buffIn = null;
+            boolean stored = false;
 
             try {
                 con.connect(host, port);
-                con.login(username, password);
+                if (!con.login(username, password)) {
+                    throw new IOException("FTP login failed");
+                }
                 con.type(FTPClient.BINARY_FILE_TYPE);
                 con.changeWorkingDirectory(directory);
                 buffIn = new BufferedInputStream(new FileInputStream(toLogFile));
 
                 con.enterLocalPassiveMode();
-                con.storeFile(toLogFile.getName(), buffIn);
+                stored = con.storeFile(toLogFile.getName(), buffIn);
             } catch (Exception e) {
                 Timber.d(e, "Exception");
             } finally {
@@ -133,7 +136,9 @@ public class MessageSender {
             }
 
             try {
-                toLogFile.delete();
+                if (stored) {
+                    toLogFile.delete();
+                }
             } catch (Exception e) {
                 Timber.e(e, "Failed deleting toLogFile");
             }
