@@ -47,19 +47,22 @@ public class AlarmRevokeService extends IntentService {
         Timber.d("Handle alarm revoke intent for alarm = %s",  alarmNr);
 
         mDataManager.runOnDataManagerThread(() -> {
-            if (mSession.hasSession() && mDataManager.isUsable()) {
-                Alarm alarm = mDataManager.getAlarm(alarmNr);
+            try {
+                if (mSession.hasSession() && mDataManager.isUsable()) {
+                    Alarm alarm = mDataManager.getAlarm(alarmNr);
 
-                // Make sure the alarm is still revokable before doing the revoke
-                if(alarm != null && alarmIsRevokable(alarm)) {
-                    mDataManager.saveAlarmStatus(alarm, AlarmStatus.Revoked);
-                    mAlarmReceiverManager.removeRevokeRequest(alarmNr);
-                    // Stop playing the sound
-                    mAlarmSoundManager.stopPlaying(alarm.getID());
+                    // Make sure the alarm is still revokable before doing the revoke
+                    if(alarm != null && alarmIsRevokable(alarm)) {
+                        mDataManager.saveAlarmStatus(alarm, AlarmStatus.Revoked);
+                        mAlarmReceiverManager.removeRevokeRequest(alarmNr);
+                        // Stop playing the sound
+                        mAlarmSoundManager.stopPlaying(alarm.getID());
+                    }
                 }
+            } finally {
+                AlarmRevokeReceiver.completeWakefulIntent(intent);
             }
         });
-        AlarmRevokeReceiver.completeWakefulIntent(intent);
     }
 
     /**
