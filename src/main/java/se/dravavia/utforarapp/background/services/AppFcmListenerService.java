@@ -58,7 +58,7 @@ import timber.log.Timber;
  */
 public class AppFcmListenerService extends FirebaseMessagingService {
 
-    private SdCardTree mSdCardTree;
+    private static SdCardTree mSdCardTree;
     private MessageSender mMessageSender;
     private Disposable mConnectionTestSubs;
 
@@ -185,10 +185,12 @@ public class AppFcmListenerService extends FirebaseMessagingService {
                 // exceptions.
                 broadcastFeatureList();
             } else if (message.equals("Enable_Log")) {
-                // Each Enable_Log plants a fresh tree and keeps only the latest in mSdCardTree;
-                // Disable_Log uproots only that one.
-                mSdCardTree = new SdCardTree();
-                Timber.plant(mSdCardTree);
+                // Only one tree is planted at a time and kept in mSdCardTree;
+                // Disable_Log uproots that one.
+                if (mSdCardTree == null) {
+                    mSdCardTree = new SdCardTree();
+                    Timber.plant(mSdCardTree);
+                }
             } else if (message.equals("Disable_Log")) {
                 if (mSdCardTree != null) {
                     Timber.uproot(mSdCardTree);
@@ -347,7 +349,7 @@ public class AppFcmListenerService extends FirebaseMessagingService {
 
     /**
      * Expects "features" as a JSON object of Dm80Feature constant names to "true"/"false". A
-     * missing or malformed payload, or an unknown name (valueOf throws), lands in the catch. Keys
+     * missing or malformed payload lands in the catch; an unknown name is skipped alone. Keys
      * already applied stay applied and the remaining keys are skipped.
      */
     private void handleFeature(Map<String, String> data) {
@@ -362,7 +364,13 @@ public class AppFcmListenerService extends FirebaseMessagingService {
                     String value = dataObject.getString(key);
                     if (!TextUtils.isEmpty(value)) {
 
-                        Dm80Feature feature = Dm80Feature.valueOf(key);
+                        Dm80Feature feature;
+                        try {
+                            feature = Dm80Feature.valueOf(key);
+                        } catch (IllegalArgumentException e) {
+                            Timber.w("unknown feature %s", key);
+                            continue;
+                        }
 
                         // Only "true", in any letter case, enables; any other non-empty value
                         // disables.
