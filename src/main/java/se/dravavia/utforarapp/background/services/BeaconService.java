@@ -209,7 +209,8 @@ public class BeaconService extends Service {
 
                 sendBatteryStatus();
                 mBeaconState = BeaconState.IDLE;
-                mBeaconScanManager.stopScan();
+                if (mBeaconScanManager != null)
+                    mBeaconScanManager.stopScan();
             }
         };
     }
