@@ -374,7 +374,7 @@ public class DataManager {
             scheduledVisitsQuery.not().equalTo("VisitID", visit.getID());
 
         RealmResults<ScheduleVisit> results = scheduledVisitsQuery.findAll();
-        results.sort("StartDateTime", Sort.ASCENDING);
+        results = results.sort("StartDateTime", Sort.ASCENDING);
         return results;
     }
 
@@ -402,7 +402,7 @@ public class DataManager {
             personnelActivitiesQuery.not().equalTo("InstanceID", visit.getId());
 
         RealmResults<PersonnelActivity> finalResult = personnelActivitiesQuery.findAll();
-        finalResult.sort("StartDateTime", Sort.ASCENDING);
+        finalResult = finalResult.sort("StartDateTime", Sort.ASCENDING);
         return finalResult;
     }
 
@@ -1281,12 +1281,16 @@ public class DataManager {
     public void removeRFIDTag(String personId, String tag) {
         RealmResults<Person> primaryTag = mRealm.where(Person.class)
                 .notEqualTo("ID", personId)
+                .beginGroup()
                 .equalTo("RFID", tag, Case.INSENSITIVE).or().equalTo("RFID", tag + CARE_APP_RFID_SUFFIX, Case.INSENSITIVE)
+                .endGroup()
                 .findAll();
 
         RealmResults<Person> secondaryTag = mRealm.where(Person.class)
                 .notEqualTo("ID", personId)
+                .beginGroup()
                 .equalTo("RFIDSecond", tag, Case.INSENSITIVE).or().equalTo("RFIDSecond", tag + CARE_APP_RFID_SUFFIX, Case.INSENSITIVE)
+                .endGroup()
                 .findAll();
 
         mRealm.beginTransaction();
@@ -1307,8 +1311,10 @@ public class DataManager {
     public String isRFIDToSomeOneElse(String personId, String tag) {
         Person person = mRealm.where(Person.class)
                 .notEqualTo("ID", personId)
+                .beginGroup()
                 .equalTo("RFID", tag, Case.INSENSITIVE).or().equalTo("RFID", tag + CARE_APP_RFID_SUFFIX, Case.INSENSITIVE).or()
                 .equalTo("RFIDSecond", tag, Case.INSENSITIVE).or().equalTo("RFIDSecond", tag + CARE_APP_RFID_SUFFIX, Case.INSENSITIVE)
+                .endGroup()
                 .findFirst();
 
         if (person != null) return person.getName();
@@ -1416,7 +1422,8 @@ public class DataManager {
             List<LockInfo> locks = new ArrayList<>();
             if (mDepartments != null)
                 for (Department department : mDepartments) {
-                    locks.addAll(department.getLocks());
+                    if (department != null)
+                        locks.addAll(department.getLocks());
                 }
 
             return locks;
@@ -1925,14 +1932,19 @@ public class DataManager {
      * IDs that match no visit and no schedule are skipped.
      */
     public void approveVisits(List<String> visitIds) {
-        mRealm.beginTransaction();
+        List<Visit> visits = new ArrayList<>();
 
         for (String visitId : visitIds) {
             Visit visit = getVisit(visitId);
 
             if (visit != null)
-                visit.setApproved(true);
+                visits.add(visit);
         }
+
+        mRealm.beginTransaction();
+
+        for (Visit visit : visits)
+            visit.setApproved(true);
 
         mRealm.commitTransaction();
     }
