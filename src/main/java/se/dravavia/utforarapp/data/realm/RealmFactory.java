@@ -127,8 +127,11 @@ public final class RealmFactory {
      * Each transaction opens its own instance and closes it after executeTransaction returns.
      */
     private void executeTransaction(Realm realm, Realm.Transaction transaction) {
-        realm.executeTransaction(transaction);
-        realm.close();
+        try {
+            realm.executeTransaction(transaction);
+        } finally {
+            realm.close();
+        }
     }
 
     private byte[] setupEncryptionKey() {
