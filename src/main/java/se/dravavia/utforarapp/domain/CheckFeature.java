@@ -5,7 +5,7 @@ import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Set;
-import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 import javax.inject.Inject;
 
@@ -30,10 +30,11 @@ public class CheckFeature {
     DataManager mDataManager;
 
     /**
-     * TreeSet keeps enum values in declaration order.
+     * Sorted concurrent sets keep enum values in declaration order and can be read while the
+     * data thread applies stored overrides.
      */
-    private Set<Dm80Feature> mEnabledDm80Features = new TreeSet<>();
-    private Set<TesFeature> mEnabledTesFeatures = new TreeSet<>();
+    private Set<Dm80Feature> mEnabledDm80Features = new ConcurrentSkipListSet<>();
+    private Set<TesFeature> mEnabledTesFeatures = new ConcurrentSkipListSet<>();
 
     @Inject
     public CheckFeature() {
