@@ -137,7 +137,8 @@ public class LssWorkShiftInteractor {
                 shifts.add(0, createDefaultShift(workShift.getStart(), startTimeForFirstPlannedShift));
             }
 
-            if (endTimeForLastPlannedShift.before(workShift.getStop())) {
+            if (endTimeForLastPlannedShift.before(workShift.getStop())
+                    && !startTimeForFirstPlannedShift.after(endTimeForLastPlannedShift)) {
                 shifts.add(createDefaultShift(endTimeForLastPlannedShift, workShift.getStop()));
             }
         }
