@@ -94,6 +94,8 @@ public class AlarmPresenterImpl extends PersonWithCameraPresenterImpl<AlarmView>
     private final LoginManager mLoginManager;
     private final ApplicationSettings mApplicationSettings;
     private final Context mContext;
+    private final TelephonyManager mTelephonyManager;
+    private final PhoneCallListener mPhoneListener;
 
     private Alarm mAlarm;
     private String mCallingAlarmNr;
@@ -142,9 +144,10 @@ public class AlarmPresenterImpl extends PersonWithCameraPresenterImpl<AlarmView>
         mTimeoutHandler = new Handler();
         mPresenceInteractor = presenceInteractor;
 
-        // Registered once for the presenter's lifetime. The call state drives mPhoneCallInProgress
-        // and the cancelling of the voice alarm timeout.
-        PhoneCallListener mPhoneListener = new PhoneCallListener();
+        // Registered once, and released when the view is detached. The call state drives
+        // mPhoneCallInProgress and the cancelling of the voice alarm timeout.
+        mTelephonyManager = telephonyManager;
+        mPhoneListener = new PhoneCallListener();
         telephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         mSession = session;
         mRestDataDownloader = restDataDownloader;
@@ -333,7 +336,8 @@ public class AlarmPresenterImpl extends PersonWithCameraPresenterImpl<AlarmView>
         Optional<Intent> launchIntent = externalApp.getApplicationIntent();
         if(launchIntent.isPresent()) {
             Intent intent = launchIntent.get();
-            String socialSecurityNumber = mAlarm.getPerson().getSSN();
+            Person person = mAlarm.getPerson();
+            String socialSecurityNumber = person != null ? person.getSSN() : null;
 
             Optional<Intent> withDataIntent = externalApp.addExtraDataToIntent(intent, mSession.getIdentifier(), mSession.getNatianalId(), socialSecurityNumber);
             withDataIntent.ifPresent(dataIntent -> externalApp.launchExternalApp(context, dataIntent, externalAppConfig.name));
@@ -856,6 +860,7 @@ public class AlarmPresenterImpl extends PersonWithCameraPresenterImpl<AlarmView>
         if (mGetPatientScheduleDisposable != null) {
             mGetPatientScheduleDisposable.dispose();
         }
+        mTelephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         mView.dismissDialog();
         super.detachView();
     }
