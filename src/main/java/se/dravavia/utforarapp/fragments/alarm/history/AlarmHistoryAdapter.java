@@ -44,9 +44,11 @@ public class AlarmHistoryAdapter extends ViewHolderAdapter<Alarm, AlarmHistoryAd
             holder.infoImage.setVisibility(View.VISIBLE);
         }
 
-        // Only CompletedByTimeout writes a text into the status view.
+        // Only CompletedByTimeout shows a text in the status view; other statuses clear it.
         if (alarm.getStatus().equals(AlarmStatus.CompletedByTimeout)) {
             holder.status.setText(R.string.alarm_completed_by_timeout);
+        } else {
+            holder.status.setText("");
         }
     }
 
