@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.legacy.app.FragmentPagerAdapter;
@@ -28,7 +29,8 @@ public class AlarmHistoryViewPagerFragment extends SessionFragment<AlarmLogInfoP
     private static final int TAB_ALARM_HISTORY = 0;
     private static final int TAB_ALARM_LOG = 1;
     /**
-     * Holds the fragment getItem created last. onPageSelected checks it is an AlarmLogFragment
+     * Holds the fragment getItem created last, or the log tab fragment the pager instantiated
+     * last. onPageSelected checks it is an AlarmLogFragment
      * before fetching the log.
      */
     Fragment fragmentToShow;
@@ -117,6 +119,16 @@ public class AlarmHistoryViewPagerFragment extends SessionFragment<AlarmLogInfoP
             }
 
             return fragmentToShow;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The pager may reuse a restored fragment without calling getItem.
+            Object item = super.instantiateItem(container, position);
+            if (position == TAB_ALARM_LOG) {
+                fragmentToShow = (Fragment) item;
+            }
+            return item;
         }
 
         @Override
