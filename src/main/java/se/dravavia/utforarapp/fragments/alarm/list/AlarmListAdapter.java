@@ -88,7 +88,11 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.View
         super.onViewAttachedToWindow(holder);
         // Blinking depends on the rendered text. Only rows whose relative time equals the "now"
         // string blink, so after a refresh moves a row past "now", the next attach stops it.
-        if (holder.time.getText().toString().equals(mContext.getString(R.string.now))) {
+        int position = holder.getAdapterPosition();
+        boolean accepted = mAlarms != null && position != RecyclerView.NO_POSITION
+                && position < mAlarms.size()
+                && AlarmStatus.Accepted.equals(mAlarms.get(position).getStatus());
+        if (!accepted && holder.time.getText().toString().equals(mContext.getString(R.string.now))) {
             holder.startBlinking();
         } else {
             holder.stopBlinking();
@@ -199,11 +203,13 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.View
             if (!StringUtil.isNullOrEmpty(indoorPositionName)) {
                 viewHolder.indoorPositionName.setText(indoorPositionName);
                 viewHolder.indoorPositionName.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.indoorPositionName.setVisibility(View.GONE);
             }
         } else {
             viewHolder.cardLayout.setVisibility(View.GONE);
             viewHolder.undoLayout.setVisibility(View.VISIBLE);
-            viewHolder.undoAlarmOwner.setText(alarm.getPersonName());
+            viewHolder.undoAlarmOwner.setText(alarm.getPersonNameOrCode());
             viewHolder.undoAlarmType.setText(alarm.getTypeDescription());
 
             // The position is read when the button is clicked, not when the row is bound, so the
