@@ -174,6 +174,8 @@ public class AlarmListPresenterImpl implements AlarmListPresenter {
 
 				// Status changes of this alarm decide the outcome. AlarmSubscriber cancels the
 				// timeout on Assigned or Revoked.
+				if (mAlarmSubscriber != null)
+					mAlarmSubscriber.dispose();
 				mAlarmSubscriber = alarm.<Alarm>asFlowable()
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new AlarmSubscriber());
@@ -358,7 +360,6 @@ public class AlarmListPresenterImpl implements AlarmListPresenter {
 			if (mFeature.hasFeature(Dm80Feature.ManageAlarmFromPresence)) {
 				mAlarmInteractor.acceptMonitoredAlarmsByPresence(person.getID());
 			}
-			mAlarmInteractor.acceptMonitoredAlarmsByPresence(person.getID());
 			// The returned id is the one the finish-presence reminder is keyed by.
 			String presenceId = mPresenceInteractor.postPresenceStart(person, tagId, VerificationMethod.RFID);
 
