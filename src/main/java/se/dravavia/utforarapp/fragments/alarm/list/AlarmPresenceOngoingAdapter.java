@@ -1,6 +1,7 @@
 package se.dravavia.utforarapp.fragments.alarm.list;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,7 @@ public class AlarmPresenceOngoingAdapter extends RecyclerView.Adapter<RecyclerVi
         final TextView time;
         final TextView subtitle;
         final Button acknowledge;
+        final ColorStateList acknowledgeTextColors;
         final ConstraintLayout externalAppBlock;
         final TextView externalAppTextView;
         final TextView externalAppTextView2;
@@ -94,6 +96,7 @@ public class AlarmPresenceOngoingAdapter extends RecyclerView.Adapter<RecyclerVi
             time = itemView.findViewById(R.id.time);
             subtitle = itemView.findViewById(R.id.person_name);
             acknowledge = itemView.findViewById(R.id.acknowledge_button);
+            acknowledgeTextColors = acknowledge.getTextColors();
             externalAppBlock = itemView.findViewById(R.id.ongoing_alarm_external_app_block);
             externalAppTextView = itemView.findViewById(R.id.external_app_textview_one);
             externalAppTextView2 = itemView.findViewById(R.id.external_app_textview_two);
@@ -225,19 +228,19 @@ public class AlarmPresenceOngoingAdapter extends RecyclerView.Adapter<RecyclerVi
                     decorateExternalAppTextView(holder.externalAppTextView, externalAppConfigurations.get(0).name);
                     holder.externalAppTextView.setOnClickListener(v -> {
                         Alarm item = (Alarm) mItems.get(holder.getAdapterPosition());
-                        mItemClickListener.onExternalAppClicked(item.getPerson().getID(), externalAppConfigurations.get(0));
+                        mItemClickListener.onExternalAppClicked(item.getPerson().getSSN(), externalAppConfigurations.get(0));
                     });
                     decorateExternalAppTextView(holder.externalAppTextView2, externalAppConfigurations.get(1).name);
                     holder.externalAppTextView2.setOnClickListener(v -> {
                         Alarm item = (Alarm) mItems.get(holder.getAdapterPosition());
-                        mItemClickListener.onExternalAppClicked(item.getPerson().getID(), externalAppConfigurations.get(1));
+                        mItemClickListener.onExternalAppClicked(item.getPerson().getSSN(), externalAppConfigurations.get(1));
                     });
                     break;
                 case MULTIPLE:
                     decorateExternalAppTextView(holder.externalAppTextView, holder.externalAppTextView.getResources().getString(R.string.more_choices));
                     holder.externalAppTextView.setOnClickListener(v -> {
                         Alarm item = (Alarm) mItems.get(holder.getAdapterPosition());
-                        mItemClickListener.moreChoicesDialog(externalAppConfigurations, item.getPerson().getID());
+                        mItemClickListener.moreChoicesDialog(externalAppConfigurations, item.getPerson().getSSN());
                     });
                     break;
             }
@@ -281,6 +284,7 @@ public class AlarmPresenceOngoingAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.acknowledge.setTextColor(color);
         } else {
             holder.acknowledge.setText(R.string.finish_presence);
+            holder.acknowledge.setTextColor(holder.acknowledgeTextColors);
             // The presence is read again at click time, so the callback gets the item now at this
             // holder's position.
             holder.acknowledge.setOnClickListener(v -> mItemClickListener.onPresenceClicked((Presence) mItems.get(holder.getAdapterPosition())));
