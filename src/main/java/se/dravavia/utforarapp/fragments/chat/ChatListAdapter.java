@@ -139,7 +139,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
         ChatMessage currentMes = mMessageList.get(position);
         String fromPersonnelId = currentMes.getFromPersonnelId();
-        boolean fromMe = fromPersonnelId.equals(mCurrentUserId);
+        boolean fromMe = mCurrentUserId.equals(fromPersonnelId);
 
         //All list items have a body text
         genericHolder.mMessageBodyTextView.setText(currentMes.getMessageBody());
