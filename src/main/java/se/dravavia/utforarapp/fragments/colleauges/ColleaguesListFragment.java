@@ -75,6 +75,13 @@ public class ColleaguesListFragment extends SessionFragment<ColleaguesListPresen
     }
 
     @Override
+    public void onDestroyView() {
+        mUIHandler.removeCallbacksAndMessages(null);
+        mProgressDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void separateColleagues(boolean separate) {
     }
 
@@ -164,7 +171,8 @@ public class ColleaguesListFragment extends SessionFragment<ColleaguesListPresen
 
     private void showProgress() {
         mProgressDialog.show();
-        // This posted hide is never removed, so it also fires after an earlier hideRefresh().
+        // This posted hide is only removed when the view is destroyed, so it also fires after an
+        // earlier hideRefresh().
         mUIHandler.postDelayed(() -> hideProgress(), PROGRESS_TIMEOUT);
     }
 
