@@ -47,6 +47,8 @@ public abstract class LockRowAdapter<T> extends ViewHolderAdapter<T, LockRowAdap
         holder.name.setText(lock.getDescription());
         if (lock.getBattStatus() != null) {
             LockIcon.setLockStatusIcon(lock.getBattStatus(), holder.icon, lock.isGateLock() ? LockIcon.GATE : LockIcon.NORMAL);
+        } else {
+            holder.icon.setImageResource(R.drawable.ic_list_lock);
         }
         showDetails(row, holder, inRange);
         holder.lock.setEnabled(inRange);
