@@ -57,6 +57,8 @@ public class AlarmDepartmentSelectionAdapter extends ArrayAdapter<Department> {
 
 		TextView textView = rowView.findViewById(R.id.tv_department_selection);
 
+		getCheckBox(rowView).setChecked(mSelectedDepartment.contains(item));
+
 		getCheckBox(rowView).setOnCheckedChangeListener((buttonView, isChecked) -> {
 			if (isChecked) {
 				mSelectedDepartment.add(item);
