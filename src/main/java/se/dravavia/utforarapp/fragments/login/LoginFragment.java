@@ -457,10 +457,10 @@ public class LoginFragment extends PresenterFragment<LoginContract.Presenter, Lo
     public void showHostUnknown() {
         // The error appears one second later. A failure in the timer is ignored.
         Observable.just(0).delay(1, TimeUnit.SECONDS).subscribe(
-                data -> {
+                data -> mView.post(() -> {
                     mContract.dismissProgress();
                     error(R.string.login_unknown_host);
-                },
+                }),
                 throwable -> {
                 });
     }
