@@ -216,9 +216,8 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
         Timber.d("Current Appversion = %s", Utility.getApplicationVersion());
         mView.hideProgress();
 
-        // The comparison uses this literal version string, not Utility.getApplicationVersion(),
-        // which is only logged.
-        if (versionLoader.compareVersions("5.7.2-DEBUG", requiredAppVersion) == 1) {
+        // The comparison uses the installed version from Utility.getApplicationVersion().
+        if (versionLoader.compareVersions(Utility.getApplicationVersion(), requiredAppVersion) == 1) {
             mView.showUpgradeDialog();
             return true;
         } else {
@@ -365,6 +364,8 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
         // Resumes the flow only while a session is still active.
         if (mSession.hasSession()) {
             showDepartmentSelection();
+
+            mBeaconManager.startBatteryStatusAlarm(mSession.getBeaconBatteryScanInterval());
         }
     }
 
