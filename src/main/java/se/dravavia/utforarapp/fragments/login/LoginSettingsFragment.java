@@ -304,7 +304,8 @@ public class LoginSettingsFragment extends PresenterFragment<LoginSettingsContra
 
 	/**
 	 * Writes the received code into the open dialog's field. It stays registered after a timeout
-	 * or error; only the dialog buttons or a start failure unregister it.
+	 * or error; the dialog buttons, cancelling the dialog, a start failure or destroying the
+	 * fragment unregister it.
 	 */
 	public BroadcastReceiver mSmsBroadcastReceiver = new BroadcastReceiver() {
 		@Override
@@ -371,6 +372,7 @@ public class LoginSettingsFragment extends PresenterFragment<LoginSettingsContra
 				.setNegativeButton("Cancel", (dialogInterface, which) -> {
 					unregisterSmsReceiver();
 				})
+				.setOnCancelListener(dialogInterface -> unregisterSmsReceiver())
 				.create();
 		dialog.show();
 	}
@@ -532,6 +534,12 @@ public class LoginSettingsFragment extends PresenterFragment<LoginSettingsContra
     public void onBackPressed() {
         mPresenter.onLoginSettingsBackPressed();
     }
+
+	@Override
+	public void onDestroy() {
+		unregisterSmsReceiver();
+		super.onDestroy();
+	}
 
 	/**
 	 * A null layout is ignored. Success removes the error and shows the check icon.
