@@ -107,6 +107,9 @@ public class LssStartPresenterImpl implements LssStartPresenter {
     public void onRefreshRequested() {
         // A manual refresh uses its own observer, separate from mDeptDataSub, so it doesn't cancel
         // the load started in init.
+        if (mRefreshReqSub != null) {
+            mRefreshReqSub.dispose();
+        }
         mRefreshReqSub = new RefreshCallback();
 
         mDeptData
