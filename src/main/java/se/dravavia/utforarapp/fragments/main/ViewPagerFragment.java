@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -208,6 +209,18 @@ public class ViewPagerFragment extends SessionFragment<ViewPagerPresenter, ViewP
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public SectionsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the pager reuses restored fragments, so keep the fields pointing at them
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof LockHistoryFragment) {
+                mLockHistoryFragment = (LockHistoryFragment) item;
+            } else if (item instanceof TimelineFragment) {
+                mTimelineFragment = (TimelineFragment) item;
+            }
+            return item;
         }
 
         @Override
