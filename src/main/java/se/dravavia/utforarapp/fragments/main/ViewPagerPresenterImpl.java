@@ -75,7 +75,9 @@ public class ViewPagerPresenterImpl implements ViewPagerPresenter {
                     // comes from the Monitored and Assigned alarms in updateOngoing, which can
                     // differ from the ongoing alarm list.
                     if (availableAlarms <= 0 && availablePresence <= 0) {
-                        mView.hideOngoingAlarms();
+                        if (mView != null) {
+                            mView.hideOngoingAlarms();
+                        }
                     } else {
                         updateOngoing();
                     }
@@ -106,7 +108,9 @@ public class ViewPagerPresenterImpl implements ViewPagerPresenter {
     private void refreshOngoingLss() {
         if (mDataManager.isUsable()) {
             LssWorkShift lssWorkShift = mDataManager.getOngoingLssWorkShift();
-            mView.showOngoingLss(lssWorkShift != null);
+            if (mView != null) {
+                mView.showOngoingLss(lssWorkShift != null);
+            }
         }
     }
 
