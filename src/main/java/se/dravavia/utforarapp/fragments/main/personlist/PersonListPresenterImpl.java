@@ -238,6 +238,9 @@ public class PersonListPresenterImpl implements PersonListPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(mDeptDataSub);
 
+        if (mCriticalLocksSubscription != null) {
+            mCriticalLocksSubscription.dispose();
+        }
         mCriticalLocksSubscription = mDataManager.getPersonsWithBatteryWarningLocks()
                 .asFlowable()
                 .filter(RealmResults::isLoaded)
@@ -333,8 +336,10 @@ public class PersonListPresenterImpl implements PersonListPresenter {
 
         @Override
         public void onComplete() {
-            mView.hideRefresh();
-            mView.hideLoading();
+            if (mView != null) {
+                mView.hideRefresh();
+                mView.hideLoading();
+            }
 
             mInitialLoad = false;
         }
@@ -362,7 +367,7 @@ public class PersonListPresenterImpl implements PersonListPresenter {
         @Override
         public void onNext(Object value) {
             // Success is announced only for refreshes after the initial load has finished.
-            if (!mInitialLoad) {
+            if (!mInitialLoad && mView != null) {
                 mView.showRefreshSuccess();
             }
         }
