@@ -59,9 +59,12 @@ public class AttachmentConverter {
             // Create fileOutputStream
             FileOutputStream fileOutputStream = new FileOutputStream(file, true);
 
-            byte[] decodedData = Base64.decode(a.getData(), Base64.DEFAULT);
-            fileOutputStream.write(decodedData);
-            fileOutputStream.close();
+            try {
+                byte[] decodedData = Base64.decode(a.getData(), Base64.DEFAULT);
+                fileOutputStream.write(decodedData);
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             Timber.w(e, "Couldn't save file");
             return null;
