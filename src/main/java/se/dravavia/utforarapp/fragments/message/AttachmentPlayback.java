@@ -102,7 +102,11 @@ public class AttachmentPlayback implements MediaPlayer.OnPreparedListener,
             @Override
             public void run() {
                 if (isPlaying) {
-                    mActivity.runOnUiThread(() -> updatePlayerState());
+                    mActivity.runOnUiThread(() -> {
+                        if (isPlaying) {
+                            updatePlayerState();
+                        }
+                    });
                 }
             }
         };
@@ -155,6 +159,9 @@ public class AttachmentPlayback implements MediaPlayer.OnPreparedListener,
             mMediaPlayer.setDataSource(mFile);
         } catch (IOException e) {
             Timber.e(e, "File not found?");
+            readyToPlay = false;
+            playButton();
+            return;
         }
 
         readyToPlay = false;
@@ -212,10 +219,13 @@ public class AttachmentPlayback implements MediaPlayer.OnPreparedListener,
      * mTimerTask is null if playback never started.
      */
     public void stopPlayback() {
+        isPlaying = false;
         mMediaPlayer.stop();
+        mMediaPlayer.release();
 
         if (mTimerTask != null) {
             mTimerTask.cancel();
         }
+        mTimer.cancel();
     }
 }
