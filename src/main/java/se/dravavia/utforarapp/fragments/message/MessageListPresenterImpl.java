@@ -73,6 +73,9 @@ public class MessageListPresenterImpl implements MessageListPresenter {
     public void onRefreshRequested() {
         // Each request replaces the stored subscription. Success and failure both hide the spinner
         // before showing their result.
+        if (mRefreshSubscription != null) {
+            mRefreshSubscription.dispose();
+        }
         mRefreshSubscription = mMessageInteractor.updateMessageList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messageDtos -> {
