@@ -141,6 +141,15 @@ public class SettingsFragment extends PresenterFragment<UserSettingsPresenter, U
     }
 
     @Override
+    public void onDestroyView() {
+        if (mAlarmDialog != null) {
+            mAlarmDialog.dismiss();
+            mAlarmDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public String viewName() {
         return "Settings";
     }
