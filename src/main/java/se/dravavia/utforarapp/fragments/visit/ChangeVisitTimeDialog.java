@@ -177,7 +177,7 @@ public class ChangeVisitTimeDialog extends TESDialog {
         startTime.add(Calendar.DAY_OF_MONTH, -2);
 
         Calendar endTime = Calendar.getInstance();
-        endTime.setTime(mVisit.getEndDate());
+        endTime.setTime(getNewCalendar(mVisit.getEndDate()).getTime());
         endTime.add(Calendar.DAY_OF_MONTH, 2);
 
         while (startTime.compareTo(endTime) < 0) {
