@@ -11,6 +11,8 @@ import se.dravavia.utforarapp.fragments.message.AttachmentConverter;
 import se.dravavia.utforarapp.mvp.presenters.RelayPlaybackPresenter;
 import se.dravavia.utforarapp.mvp.views.RelayPlaybackView;
 
+import timber.log.Timber;
+
 /**
  * Presenter for playing back one person's performer relay. Loading and showing the attachment is
  * inherited from AttachmentPresenterImpl.
@@ -37,7 +39,11 @@ public class RelayPlaybackPresenterImpl extends AttachmentPresenterImpl<RelayPla
         // subscription is kept so unsubscribe can dispose it.
         mRelaySub = mRelayInteractor.getPerformerRelay(personId)
                 .subscribe(performerRelay ->
-                        loadAttachment(String.valueOf(performerRelay.getAttachmentId())));
+                        loadAttachment(String.valueOf(performerRelay.getAttachmentId())),
+                        throwable -> {
+                            Timber.d(throwable, "Failed getting performer relay");
+                            mView.failedDownloadingAttachment();
+                        });
     }
 
     @Override
