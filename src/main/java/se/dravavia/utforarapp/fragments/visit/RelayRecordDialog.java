@@ -91,6 +91,12 @@ public class RelayRecordDialog extends
         mPresenter.init(getArguments().getString(ARG_PERSON_ID));
     }
 
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Clearing isUpdating ends the counter loop at its next check. cancel(true) also interrupts
      * the sleep, which breaks the loop at once.
@@ -256,6 +262,11 @@ public class RelayRecordDialog extends
             mRecorder.prepare();
         } catch (IOException e) {
             Timber.e(e, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            // Posted, so the reset comes after the presenter has shown the stop button.
+            mRecordButton.post(mPresenter::onRecordingFailed);
+            return;
         }
 
         mRecorder.start();
@@ -288,6 +299,9 @@ public class RelayRecordDialog extends
             mPresenter.onRecordingFailed();
         } finally {
             // Cleared in every path so a failed stop leaves no recorder for the next take to stop.
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             mRecorder = null;
             mProgressBar.setIndeterminate(false);
         }
