@@ -168,6 +168,7 @@ public class RelayRecordPresenterImpl implements RelayRecordPresenter {
 
     @Override
     public void onRecordingFailed() {
+        mState = State.STOPPED;
         mView.showRecordingFailed();
         mView.resetState();
     }
