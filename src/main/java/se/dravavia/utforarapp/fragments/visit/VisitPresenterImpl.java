@@ -601,6 +601,9 @@ public class VisitPresenterImpl extends PersonPresenterImpl<VisitView> implement
     public void onRelayClick() {
         // The relay icon is refreshed in the background while the playback dialog opens straight
         // away.
+        if (mRelaySub != null) {
+            mRelaySub.dispose();
+        }
         mRelaySub = mRelayInteractor.hasRelays(mVisit.getFirstPerson().getID())
                 .subscribe(hasRelays -> {
                     if (hasRelays && mView != null) {
