@@ -104,8 +104,8 @@ public class EditActionEditTimeDialog extends TESDialog {
         int value  = Integer.parseInt(s);
         int tempValue = --value;
 
-        if (tempValue == 0) {
-            tempValue = ++value;
+        if (tempValue < 1) {
+            tempValue = 1;
             mBaseActivity.error(R.string.action_value_error);
         }
 
