@@ -54,6 +54,7 @@ public class PersonSelectionFragment extends SessionFragment<PersonSelectionPres
     public void showPersons(RealmResults<Person> selectablePersons, List<Person> selectedPersons, List<Person> inactives) {
         // The list is filled in place rather than replaced, because the adapter created next holds
         // this exact object.
+        mSelectedPersons.clear();
         mSelectedPersons.addAll(selectedPersons);
         mPersonSelectionAdapter = new PersonSelectionAdapter(getActivity(), selectablePersons, mSelectedPersons, inactives, mPerm.checkPermission(Role.CameraViewer));
         mListView.setAdapter(mPersonSelectionAdapter);
