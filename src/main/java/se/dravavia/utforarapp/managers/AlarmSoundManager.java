@@ -63,8 +63,8 @@ public class AlarmSoundManager {
     private static String RES_PATH;
 
     static {
-        // The package name is fixed here rather than read from the context; every raw resource URI
-        // is built from it.
+        // A default package name is set here and replaced in the constructor by the package name
+        // read from the context; every raw resource URI is built from it.
         RES_PATH = String.format("android.resource://%s/", "se.dravavia.utforarapp.debug");
     }
 
@@ -73,6 +73,7 @@ public class AlarmSoundManager {
                              TESToast toast, NotificationManager notificationManager) {
         mRealmFactory = realmFactory;
         mContext = context;
+        RES_PATH = String.format("android.resource://%s/", context.getPackageName());
         mSession = session;
         mToast = toast;
         // The handler is bound to the looper of the constructing thread, and delayed stops run on
@@ -218,6 +219,7 @@ public class AlarmSoundManager {
                 mIsPlayingEmergency = false;
                 Vibration.stopVibrating(mContext);
                 mPlayingAlarmNr = null;
+                mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
             }, stopAfter);
         }
     }
@@ -295,6 +297,7 @@ public class AlarmSoundManager {
             // This also cancels the pending timed stop and every other callback queued on the
             // handler.
             mHandler.removeCallbacksAndMessages(null);
+            mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
         }
     }
 
@@ -307,6 +310,7 @@ public class AlarmSoundManager {
         Vibration.stopVibrating(mContext);
         mPlayingAlarmNr = null;
         mHandler.removeCallbacksAndMessages(null);
+        mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
     }
 
     /**
@@ -381,7 +385,8 @@ public class AlarmSoundManager {
         if (mPlayingAlarmNr == null) {
             Vibration.vibrate(mContext, Vibration.ALARM);
             startPlaying(RES_PATH + R.raw.alarm, REMINDER_DURATION,
-                    AudioManager.STREAM_ALARM, false, null, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                    mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM), false, null,
+                    AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         }
     }
 
@@ -391,7 +396,8 @@ public class AlarmSoundManager {
             mToast.warning(R.string.server_no_connection);
             Vibration.vibrate(mContext, Vibration.NO_CONNECTION);
             startPlaying(RES_PATH + R.raw.alarm, REMINDER_DURATION,
-                    AudioManager.STREAM_ALARM, false, null, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                    mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM), false, null,
+                    AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         }
     }
 
