@@ -59,9 +59,15 @@ public class AlarmSoundRemoteManager {
         if (RingtoneManager.isDefault(contentUri)) {
             contentUri = RingtoneManager.getActualDefaultRingtoneUri(
                     mContext, RingtoneManager.TYPE_RINGTONE);
+            if (contentUri == null) {
+                return null;
+            }
         }
         Cursor cursor = mContext.getContentResolver().query(
                 contentUri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
 
         if (cursor.moveToFirst()) {
             Uri fileUri = Uri.fromFile(new File(cursor.getString(0)));
@@ -101,10 +107,13 @@ public class AlarmSoundRemoteManager {
     }
 
     /**
-     * Only column 0 of the first row is read. The cursor is closed on both paths, so the caller
-     * must not use it afterwards.
+     * Only column 0 of the first row is read, and a null cursor gives null. The cursor is closed on
+     * both paths, so the caller must not use it afterwards.
      */
     public Uri getUriFromCursor(Cursor cursor) {
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             Uri fileUri = Uri.fromFile(new File(cursor.getString(0)));
             cursor.close();
@@ -119,7 +128,8 @@ public class AlarmSoundRemoteManager {
     public AlarmSoundDto getAlarmSoundDtoV1(AlarmSound alarmSound) {
         AlarmSoundDto alarmSoundDto = new AlarmSoundDto();
         alarmSoundDto.sound = alarmSound.isSound();
-        alarmSoundDto.soundFile = getFileUri(Uri.parse(alarmSound.getUri())).getLastPathSegment();
+        Uri fileUri = getFileUri(Uri.parse(alarmSound.getUri()));
+        alarmSoundDto.soundFile = fileUri != null ? fileUri.getLastPathSegment() : null;
         // This line is where V1 and V2 differ: V1 converts the volume with setDeviceVolume, V2
         // with setVolume. Both use the ring stream scale.
         alarmSoundDto.setDeviceVolume(alarmSound.getVolume(), mMaxVolume);
@@ -134,7 +144,8 @@ public class AlarmSoundRemoteManager {
     public AlarmSoundDtoV2 getAlarmSoundDtoV2(AlarmSound alarmSound) {
         AlarmSoundDtoV2 alarmSoundDto = new AlarmSoundDtoV2();
         alarmSoundDto.sound = alarmSound.isSound();
-        alarmSoundDto.soundFile = getFileUri(Uri.parse(alarmSound.getUri())).getLastPathSegment();
+        Uri fileUri = getFileUri(Uri.parse(alarmSound.getUri()));
+        alarmSoundDto.soundFile = fileUri != null ? fileUri.getLastPathSegment() : null;
         alarmSoundDto.setVolume(alarmSound.getVolume(), mMaxVolume);
         alarmSoundDto.quietHours = alarmSound.isSilentHoursEnabled();
         alarmSoundDto.quietFrom = CalendarUtil.getFormatTime(alarmSound.getStartOff());
