@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
@@ -56,6 +57,8 @@ public class NotificationManager {
     // Mapping for chat notifications, the key is senders id. When a message is sent without
     // a sender the key will be ( null )
     private Map<String, Integer> mChatNotificationIdMap = new HashMap<>();
+
+    private final AtomicInteger mNextRequestCode = new AtomicInteger();
 
     private boolean mAuthorized;
 
@@ -130,7 +133,7 @@ public class NotificationManager {
      */
     private String getPluralString(int resourceId, String arg) {
         Resources res = mContext.getResources();
-        int count = arg.split(",").length + 1;
+        int count = arg.split(",").length;
 
         return res.getQuantityString(resourceId, count, arg);
     }
@@ -283,8 +286,12 @@ public class NotificationManager {
                 notificationId = storedNotificationId;
             } else {
                 // Ids are handed out in order of first appearance: 91 plus the number of keys
-                // already mapped, with the null group key counted too.
+                // already mapped, with the null group key counted too. Ids from 92 on are moved
+                // past the reminder, missed visit, message and alarm ids.
                 notificationId = START_CHAT_NOTIFICATION_ID + mChatNotificationIdMap.size();
+                if (notificationId >= REMINDER_NOTIFICATION_ID) {
+                    notificationId += ALARM_NOTIFICATION_ID - REMINDER_NOTIFICATION_ID + 1;
+                }
                 mChatNotificationIdMap.put(personnelCode, notificationId);
             }
         }
@@ -333,8 +340,8 @@ public class NotificationManager {
     }
 
     /**
-     * All PendingIntents here use request code 0. Non-alarm intents use FLAG_CANCEL_CURRENT and
-     * alarm intents use FLAG_UPDATE_CURRENT.
+     * Non-alarm intents use a new request code each time with FLAG_CANCEL_CURRENT, and alarm
+     * intents use request code 0 with FLAG_UPDATE_CURRENT.
      */
     @SuppressWarnings("deprecation")
     public Notification.Builder getNotificationBuilder(Intent notificationIntent, String message,
@@ -351,10 +358,11 @@ public class NotificationManager {
         builder.setColor(Color.argb(255, 237, 27, 44));// Red
 
         if (!alarm) {
-            // FLAG_CANCEL_CURRENT cancels any earlier matching PendingIntent, so extras such as
-            // visit_id from an older notification are not reused.
+            // Each notification gets its own request code, so a later notification neither
+            // cancels nor reuses an earlier one's intent and extras such as visit_id.
             builder.setContentIntent(PendingIntent
-                    .getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+                    .getActivity(mContext, mNextRequestCode.getAndIncrement(), notificationIntent,
+                            PendingIntent.FLAG_CANCEL_CURRENT));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = sticky ? CHANNEL_ID_STICKY : CHANNEL_ID_DISMISSIBLE;
