@@ -57,6 +57,9 @@ public class BtFirmwareVersion implements Serializable {
                     }
                     j++;
                 }
+                if (j == s.length()) {
+                    throw new IllegalArgumentException("Bad version element: " + s);
+                }
 
                 BtFirmwareVersion version = new BtFirmwareVersion(basicInfo);
                 versions[i - 2] = version;
@@ -148,6 +151,9 @@ public class BtFirmwareVersion implements Serializable {
 
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             BtFirmwareVersion fw = (BtFirmwareVersion) o;
             return (fw.swType == swType && fw.hwType == hwType && fw.target == target && fw.version == version);
