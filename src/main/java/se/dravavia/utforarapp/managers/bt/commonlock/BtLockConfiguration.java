@@ -112,6 +112,7 @@ public class BtLockConfiguration {
 
 	public void setUseBump(boolean useBump) {
 		this.motorOption = useBump;
+		setChanged();
 	}
 
 	public void setBatteryGoodLevelThreshold(int batteryGoodLevelThreshold) {
