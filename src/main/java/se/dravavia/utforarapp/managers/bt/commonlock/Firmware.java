@@ -39,8 +39,9 @@ public class Firmware {
 		dos.writeInt(fwDataSize);
 		dos.writeInt(checkSum32 );
 		// This sends the index of the last chunk. For example, 1024 bytes in 256-byte chunks gives
-		// 1024/256 - 1 = 3. A chunkSize of 0 throws ArithmeticException.
-		dos.writeShort((fwDataSize/chunkSize)-1);
+		// 1024/256 - 1 = 3, and a trailing partial chunk is counted as well. A chunkSize of 0
+		// throws ArithmeticException.
+		dos.writeShort(((fwDataSize + chunkSize - 1)/chunkSize)-1);
 		dos.write(signature);
 	}
 
@@ -58,6 +59,9 @@ public class Firmware {
 	 * Two firmwares are equal when their checksums match. Objects of other types compare unequal.
 	 */
 	public boolean equals(java.lang.Object object) {
+		if (object == null) {
+			return false;
+		}
 		try {
 			Firmware fw = (Firmware)object;
 			Timber.i("%s == %s", checkSum32,fw.checkSum32);
@@ -95,6 +99,7 @@ public class Firmware {
 				byte[] chunk = new byte[maxChunkSize];
 				int readByteCount = fwDataStream.read(chunk);
 				if (readByteCount == -1) {
+					closeStream();
 					return null;
 				}
 				if (readByteCount != maxChunkSize) {
@@ -106,7 +111,17 @@ public class Firmware {
 			}
 			catch (IOException ex) {
 				ex.printStackTrace();
+				closeStream();
 				return null;
+			}
+		}
+
+		private void closeStream() {
+			try {
+				fwDataStream.close();
+			}
+			catch (IOException ex) {
+				ex.printStackTrace();
 			}
 		}
 
