@@ -118,6 +118,14 @@ public class LockDataInputStream extends FilterInputStream {
 					}
 					runChekstream = true;
 				}
+				if (in.available() == 0) {
+					try {
+						Thread.sleep(50);
+					} catch (InterruptedException e) {
+
+					}
+					continue;
+				}
 				b = in.read();
 				if (b == END_OF_FILE) {
 					throw new EOFException("Unexpected EOF.");
@@ -156,6 +164,9 @@ public class LockDataInputStream extends FilterInputStream {
 	 * 0x05 is expected.
 	 */
 	private void assertCorrectChecksum(byte[] dataBytes) throws IOException {
+		if (dataBytes.length == 0) {
+			throw new IOException("Empty frame.");
+		}
 		int expectedChecksum = dataBytes[dataBytes.length - 1] & 0xFF;
 		int summedChecksum = 0;
 		for (int i = 0; i < dataBytes.length - 1; i++) {
