@@ -154,14 +154,16 @@ public class AndroidBluetoothLockConnection extends LockConnection {
                         try {
                             AndroidBluetoothLockConnection.this.close();
                             Thread.sleep(1000);
+                            continue;
                         } catch (InterruptedException e) {
                             continue;
                         }
                     }catch (NullPointerException mullPointerException){
                         Timber.i("nullpointer exception");
                         try {
-                            if(i == 2){
-                                throw new IOException("Socket is null!");
+                            if(i++ == 2){
+                                connectionEx = new IOException("Socket is null!");
+                                break;
                             }else{
                                 AndroidBluetoothLockConnection.this.close();
                                 Thread.sleep(1000);
@@ -194,7 +196,9 @@ public class AndroidBluetoothLockConnection extends LockConnection {
             throw connectionEx;
         } else if (connection == null) {
             Timber.i("connection...%s", "null");
-            connectionThread.interrupt();
+            if (connectionThread != null) {
+                connectionThread.interrupt();
+            }
 
             throw new TimedOutException();
         } else {
@@ -236,10 +240,17 @@ public class AndroidBluetoothLockConnection extends LockConnection {
                                 Timber.i("Opened BT-connection.");
                                 connectionEx = null;
                             } catch (Exception ef) {
+                                throw ef instanceof IOException ? (IOException) ef : new IOException(ef);
                             }
                         }
                     } catch (IOException ex) {connectionEx = ex;
                         Timber.i(ex.getMessage());
+                        if (connection != null) {
+                            try {
+                                connection.close();
+                            } catch (IOException ce) {
+                            }
+                        }
 
                         try {
                             Thread.sleep(1000);
@@ -320,6 +331,12 @@ public class AndroidBluetoothLockConnection extends LockConnection {
                         }
                     } catch (IOException ex) {connectionEx = ex;
                         Timber.i(ex.getMessage());
+                        if (connection != null) {
+                            try {
+                                connection.close();
+                            } catch (IOException ce) {
+                            }
+                        }
 
                         try {
                             Thread.sleep(1000);
