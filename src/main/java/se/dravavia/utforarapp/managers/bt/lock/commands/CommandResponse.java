@@ -58,7 +58,7 @@ public class CommandResponse{
 	}
 
 	public void setRetry(boolean done){
-		this.retry = true;
+		this.retry = done;
 	}
 
 	/**
