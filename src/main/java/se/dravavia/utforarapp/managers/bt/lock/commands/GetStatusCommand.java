@@ -53,6 +53,8 @@ public class GetStatusCommand extends BaseCommand{
 					}
 
 					Timber.i("retry after exception: %s", ++retryAfterException);
+				} else {
+					throw e;
 				}
 			}else {
 				operationSucceeded = false;
@@ -87,7 +89,7 @@ public class GetStatusCommand extends BaseCommand{
 				setRetry(true);
 			} else {
 				setRetry(false);
-				throwLockExeption();
+				throwLockExceptionIfStatusCodeWithError();
 			}
 
 			// A payload shorter than 2 bytes counts as still in progress. Otherwise the first byte
