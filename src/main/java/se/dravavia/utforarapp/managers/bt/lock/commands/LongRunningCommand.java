@@ -15,7 +15,7 @@ public abstract class LongRunningCommand extends BaseCommand {
 
     public static final long DEFAULT_TIMEOUT = 30000;
     private long timeout;
-    protected boolean isCancelled;
+    protected volatile boolean isCancelled;
 
     public LongRunningCommand() {
         this(DEFAULT_TIMEOUT);
