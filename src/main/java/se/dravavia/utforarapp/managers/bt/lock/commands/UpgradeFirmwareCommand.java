@@ -3,6 +3,7 @@ package se.dravavia.utforarapp.managers.bt.lock.commands;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import se.dravavia.utforarapp.managers.bt.BtKey;
 import se.dravavia.utforarapp.managers.bt.commonlock.Firmware;
@@ -145,7 +146,8 @@ public class UpgradeFirmwareCommand extends LongRunningCommand {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("Interrupted while waiting to reconnect.");
             }
             if (System.currentTimeMillis() > timeWhenToCancelReopen) {
                 throw new TimedOutException();
