@@ -16,8 +16,8 @@ import se.dravavia.utforarapp.domain.Dm80Feature;
 import timber.log.Timber;
 
 /**
- * Schedules and triggers beacon battery scans. Every action is a no-op unless StaffSecurity or
- * Assistance is enabled.
+ * Schedules and triggers beacon battery scans. Starting and triggering are no-ops unless
+ * StaffSecurity or Assistance is enabled; cancelling always applies.
  */
 public class BeaconManager {
 
@@ -57,10 +57,13 @@ public class BeaconManager {
     public void cancelBatteryStatusAlarm() {
         if (!hasFeatureNeedBeacon()) {
             Timber.i("Feature Staff Security is not activated. (cancel)");
-            return;
         }
         Timber.i("Cancel MiniBeacon_ battery status scan alarm.");
         AlarmManager alarm = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+        if (sPendingIntent == null) {
+            Intent alarmIntent = new Intent(mContext, BeaconBatteryReceiver.class);
+            sPendingIntent = PendingIntent.getBroadcast(mContext, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE);
+        }
         if (sPendingIntent != null) {
             alarm.cancel(sPendingIntent);
         }
