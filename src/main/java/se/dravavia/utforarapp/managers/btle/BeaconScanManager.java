@@ -59,14 +59,16 @@ public class BeaconScanManager {
     Runnable mAppearRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mBeaconManagerDynamicListener != null && mNewBeacons.size() > 0) {
-                // The listener gets the live list, which is cleared right after, so it must copy
-                // anything it keeps.
-                mBeaconManagerDynamicListener.onFoundBeacons(mNewBeacons);
+            synchronized (BeaconScanManager.this) {
+                if (mBeaconManagerDynamicListener != null && mNewBeacons.size() > 0) {
+                    // The listener gets the live list, which is cleared right after, so it must copy
+                    // anything it keeps.
+                    mBeaconManagerDynamicListener.onFoundBeacons(mNewBeacons);
+                }
+                // Cleared even without a listener, so beacons found meanwhile are never reported
+                // later.
+                mNewBeacons.clear();
             }
-            // Cleared even without a listener, so beacons found meanwhile are never reported
-            // later.
-            mNewBeacons.clear();
             mAppearHandler.postDelayed(mAppearRunnable, CALLBACK_INTERVAL_MILLIS);
         }
     };
@@ -76,28 +78,30 @@ public class BeaconScanManager {
         @Override
         public void run() {
             // Without a dynamic listener nothing is marked lost or removed.
-            if (mBeaconManagerDynamicListener != null) {
-                long now = System.currentTimeMillis();
+            synchronized (BeaconScanManager.this) {
+                if (mBeaconManagerDynamicListener != null) {
+                    long now = System.currentTimeMillis();
 
-                List<Beacon> lostBeacons = new ArrayList<>();
-                // An explicit iterator allows removal while looping.
-                for (Iterator<Beacon> iterator = mScannedBeacons.iterator(); iterator.hasNext(); ) {
-                    Beacon beacon = iterator.next();
-                    // Reported lost only once, because the flag stays set.
-                    if (!beacon.isLost() && (now - beacon.scanTimeMillis() > LOST_MILLIS)) {
-                        beacon.lost();
-                        lostBeacons.add(beacon);
-                    }
+                    List<Beacon> lostBeacons = new ArrayList<>();
+                    // An explicit iterator allows removal while looping.
+                    for (Iterator<Beacon> iterator = mScannedBeacons.iterator(); iterator.hasNext(); ) {
+                        Beacon beacon = iterator.next();
+                        // Reported lost only once, because the flag stays set.
+                        if (!beacon.isLost() && (now - beacon.scanTimeMillis() > LOST_MILLIS)) {
+                            beacon.lost();
+                            lostBeacons.add(beacon);
+                        }
 
-                    if (now - beacon.scanTimeMillis() > REMOVE_OLD_MILLIS) {
-                        Timber.d("Removing old beacon from scanned list: " + beacon);
-                        Timber.d("beacon.isLost()=" + beacon.isLost());
-                        Timber.d("Scanned list size: " + mScannedBeacons.size());
-                        iterator.remove();
+                        if (now - beacon.scanTimeMillis() > REMOVE_OLD_MILLIS) {
+                            Timber.d("Removing old beacon from scanned list: " + beacon);
+                            Timber.d("beacon.isLost()=" + beacon.isLost());
+                            Timber.d("Scanned list size: " + mScannedBeacons.size());
+                            iterator.remove();
+                        }
                     }
-                }
-                if (lostBeacons.size() > 0) {
-                    mBeaconManagerDynamicListener.onLostBeacons(lostBeacons);
+                    if (lostBeacons.size() > 0) {
+                        mBeaconManagerDynamicListener.onLostBeacons(lostBeacons);
+                    }
                 }
             }
             mDisappearHandler.postDelayed(mDisappearRunnable, CALLBACK_INTERVAL_MILLIS);
@@ -108,18 +112,20 @@ public class BeaconScanManager {
     Runnable mInRangeRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mBeaconManagerListener != null) {
-                List<Beacon> inRangeBeacons = new ArrayList<>();
-                for (Iterator<Beacon> iterator = mScannedBeacons.iterator(); iterator.hasNext(); ) {
-                    Beacon beacon = iterator.next();
+            synchronized (BeaconScanManager.this) {
+                if (mBeaconManagerListener != null) {
+                    List<Beacon> inRangeBeacons = new ArrayList<>();
+                    for (Iterator<Beacon> iterator = mScannedBeacons.iterator(); iterator.hasNext(); ) {
+                        Beacon beacon = iterator.next();
 
-                    // Strictly under 3 s. The listener gets a new list every tick, even when it is
-                    // empty.
-                    if ((System.currentTimeMillis() - beacon.scanTimeMillis() < IN_RANGE_MILLIS)) {
-                        inRangeBeacons.add(beacon);
+                        // Strictly under 3 s. The listener gets a new list every tick, even when it is
+                        // empty.
+                        if ((System.currentTimeMillis() - beacon.scanTimeMillis() < IN_RANGE_MILLIS)) {
+                            inRangeBeacons.add(beacon);
+                        }
                     }
-                }
-                mBeaconManagerListener.onInRangeBeacons(inRangeBeacons);
+                    mBeaconManagerListener.onInRangeBeacons(inRangeBeacons);
+            }
             }
 
             mInRangeHandler.postDelayed(mInRangeRunnable, CALLBACK_INTERVAL_MILLIS);
@@ -293,7 +299,7 @@ public class BeaconScanManager {
      * match, so it is added and reported as found again while the old entry waits for the 60 s
      * cleanup.
      */
-    private void addDevice(BluetoothDevice btDevice, int rssi, byte[] scanRecord) {
+    private synchronized void addDevice(BluetoothDevice btDevice, int rssi, byte[] scanRecord) {
         Beacon beacon = new Beacon(btDevice, rssi, scanRecord);
         if(mScannedBeacons.contains(beacon)) {
             int index = mScannedBeacons.indexOf(beacon);
