@@ -3,6 +3,7 @@ package se.dravavia.utforarapp.managers.gearlock;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -215,7 +216,7 @@ public class GearLock extends Thread {
 
 
     public int SetName(String name) {
-        int len = name.length();
+        int len = name.getBytes(Charset.forName("UTF-8")).length;
         byte[] data = new byte[len + 1];
         data[0] = (byte) len;
         try {
@@ -288,7 +289,7 @@ public class GearLock extends Thread {
         SimpleDateFormat fmt;
         String str;
 
-        fmt = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+        fmt = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         Date time = new Date();
         str = fmt.format(time);
         return str;
