@@ -79,7 +79,7 @@ public final class LockScanner {
 
     /**
      * multipleLockDevicesFound and notInAdminMode come from stopScan. When the admin scan times
-     * out, stopScan runs on the Timer thread, not the UI thread.
+     * out, stopScan is posted to and runs on the UI thread.
      */
     public interface LockScannerAdminCallback {
         /**
@@ -279,6 +279,7 @@ public final class LockScanner {
         mScanningForAdmin = null;
         mScanAlternate = false;
         mIgnoreBleLock = false;
+        mAdminLockFound = false;
         mFoundLockDevices = null;
     }
 
@@ -378,8 +379,9 @@ public final class LockScanner {
                     mIgnoreBleLock = true;
                     mAceScanner.stopScan();
                     mBtScanner.startScan();
-                    // Not stored in mScanTimerTask, so stopScanTimer does not cancel it.
-                    mTimer.schedule(new BtScanTimerTask(), SCAN_PERIOD_BT_ADMIN);
+                    // Stored in mScanTimerTask, so stopScanTimer cancels it.
+                    mScanTimerTask = new BtScanTimerTask();
+                    mTimer.schedule(mScanTimerTask, SCAN_PERIOD_BT_ADMIN);
                 }
             }
         };
@@ -393,8 +395,8 @@ public final class LockScanner {
 
         @Override
         public void run() {
-            // Runs on the Timer thread, so the admin callbacks in stopScan fire there.
-            stopScan();
+            // Posted to the UI thread, so the admin callbacks in stopScan fire there.
+            mUiThreadHandler.post(() -> stopScan());
         }
     }
 
@@ -609,7 +611,10 @@ public final class LockScanner {
                                BluetoothDevice bluetoothDevice, int rssi, boolean inAdminMode,
                                LockDevice.DeviceType deviceType, int productId, boolean isTm2) {
 
-        LockDevice existingDevice = mScannedDevices.get(deviceAddress);
+        LockDevice existingDevice;
+        synchronized (mScannedDevices) {
+            existingDevice = mScannedDevices.get(deviceAddress);
+        }
 
         // Handle new device that we encounter during a scan.
         if (existingDevice == null) {
