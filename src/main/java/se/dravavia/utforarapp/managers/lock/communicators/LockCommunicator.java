@@ -131,14 +131,15 @@ public abstract class LockCommunicator {
         // Stored and posted addresses have no colons, e.g. "12:34:56:78:9A:BC" becomes
         // "123456789ABC".
         final String mAddress = deviceAddress.replace(":", "");
+        final Person person = mPerson;
         // The battery update, history and server post all go through runOnDataManagerThread, after
         // the callback has already been told the outcome.
         mDataManager.runOnDataManagerThread(() -> {
             updateBatteryStatus(mAddress, batteryCode);
-            mDataManager.saveLockHistory(mAddress, mPerson, originalAction, result, failCode, resultCode);
+            mDataManager.saveLockHistory(mAddress, person, originalAction, result, failCode, resultCode);
             mRestDataPoster.postLockEvent(mAddress
                     , originalAction
-                    , mPerson == null ? null : mPerson.getID()
+                    , person == null ? null : person.getID()
                     , result
                     , batteryStatus
                     , resultCode
