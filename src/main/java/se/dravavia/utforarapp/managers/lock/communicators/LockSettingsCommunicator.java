@@ -38,8 +38,8 @@ public abstract class LockSettingsCommunicator {
     private TimerTask mKeepAliveTimerTask;
     protected Handler mTimeoutHandler;
     /**
-     * One Timer thread serves every keep-alive task of this object. Keep-alives run on that
-     * thread, not on the handler's thread.
+     * One Timer thread at a time serves the keep-alive task of this object. Keep-alives run on
+     * that thread, not on the handler's thread.
      */
     private Timer mTimer;
 
@@ -86,7 +86,6 @@ public abstract class LockSettingsCommunicator {
     public LockSettingsCommunicator(DataManager dataManager) {
         mDataManager = dataManager;
         mTimeoutHandler = new Handler();
-        mTimer = new Timer();
     }
 
     public void connectAndGetSettings(final LockInfo lock
@@ -167,6 +166,10 @@ public abstract class LockSettingsCommunicator {
             mKeepAliveTimerTask.cancel();
             mKeepAliveTimerTask = null;
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     /**
@@ -175,6 +178,7 @@ public abstract class LockSettingsCommunicator {
     protected void startKeepAliveTimer() {
 
         stopKeepAliveTimer();
+        mTimer = new Timer();
 
         mKeepAliveTimerTask = new TimerTask() {
 
