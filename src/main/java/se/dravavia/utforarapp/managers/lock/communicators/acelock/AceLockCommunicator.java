@@ -264,7 +264,13 @@ public class AceLockCommunicator extends LockCommunicator {
             else if (mWaitingForResponse) {
                 // mPerformedAction stays true across the reconnect, so the new onConnected does
                 // not request info again.
-                mMainThread.post(() -> mAceManager.connect(mLockDevice.getBluetoothDevice(), mKey));
+                mMainThread.post(() -> {
+                    if (mLockDevice.getProductId() == 5) {
+                        mAceManager.connectAceSplit(mLockDevice.getBluetoothDevice(), mKey);
+                    } else {
+                        mAceManager.connect(mLockDevice.getBluetoothDevice(), mKey);
+                    }
+                });
             }
 
             Timber.d("onDisconnected! Status %s, %s", disconnectStatus, 0);
