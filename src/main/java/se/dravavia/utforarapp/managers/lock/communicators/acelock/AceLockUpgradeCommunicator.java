@@ -98,7 +98,7 @@ public class AceLockUpgradeCommunicator extends LockUpgradeCommunicator {
         mTimeoutHandler.removeCallbacksAndMessages(null);
         mAceScanner.stopScan();
         mAceManager.disconnect();
-        if (mUpgradeConnected) {
+        if (mAceUpgrade != null) {
             mAceUpgrade.disconnect();
         }
     }
