@@ -58,11 +58,6 @@ public class BtLockCommunicator extends LockCommunicator {
     private LockConnection mLockConnection;
     private Session mSession;
     private RestDataDownloader mRestDataDownloader;
-    /**
-     * Set by the login callback to stop the worker from reporting success. It is reset to false at
-     * the start of every operation.
-     */
-    private boolean mIgnoreResult;
 
     @Inject
     public BtLockCommunicator(DataManager dataManager, RestDataPoster restDataPoster, RestDataDownloader restDataDownloader,
@@ -87,9 +82,6 @@ public class BtLockCommunicator extends LockCommunicator {
     @Override
     public void performLockAction(Person person, LockDevice device, LockManager.Action action, LockActionCallback lockActionCallback, LockInfo lock) {
         super.performLockAction(person, device, action, lockActionCallback, lock);
-        // Reset before the worker starts, so that a flag left from an earlier login cannot
-        // suppress this result.
-        mIgnoreResult = false;
         mAction = action;
         // The key pairs the device's Bluetooth address with the lock's TBDN. Both device and lock
         // must be non-null.
@@ -105,7 +97,6 @@ public class BtLockCommunicator extends LockCommunicator {
         // Reuses the address of the current key, so performLockAction must have run first;
         // otherwise mKey is null and this throws.
         mKey = createBtKey(mKey.getAddress(), tbdn);
-        mIgnoreResult = false;
         // Starts a second worker with temporary set. It is called from onTBDNReceived, on the
         // first worker's thread.
         performLockOperation(getBtCommandForLockManagerAction(mAction), true);
@@ -122,16 +113,19 @@ public class BtLockCommunicator extends LockCommunicator {
             // Cleared first so that, if open throws, closeConnection does not close a connection
             // left from an earlier run.
             mLockConnection = null;
+            LockConnection connection = null;
+            LoginCommandCallback loginCallback = new LoginCommandCallback();
 
             try {
                 mLockConnection = SttLockConnector.getInstance().open(mKey.getAddress(), false);
+                connection = mLockConnection;
                 mLockActionCallback.onConnected();
                 // The login command runs the lock or unlock command after logging in. Its callback
-                // may set mIgnoreResult or start a temporary-key run.
-                new LoginCommand(mKey, temporary, command, mRestDataDownloader, new LoginCommandCallback()).execute(mKey, mLockConnection);
+                // may set its ignore flag or start a temporary-key run.
+                new LoginCommand(mKey, temporary, command, mRestDataDownloader, loginCallback).execute(mKey, connection);
 
                 // Skipped when onIgnoreResult was called during the login.
-                if (!mIgnoreResult)
+                if (!loginCallback.mIgnore)
                     lockOperationSucceeded(command);
             } catch (LockException e) {
                 Timber.w(e, "BT got LockException when performing lock operation.");
@@ -165,7 +159,11 @@ public class BtLockCommunicator extends LockCommunicator {
             } finally {
                 // Also interrupts mThread, which here is the current thread, and clears pending
                 // timeouts.
-                closeConnection();
+                if (mThread == Thread.currentThread()) {
+                    closeConnection();
+                } else if (connection != null) {
+                    connection.close();
+                }
             }
         });
 
@@ -269,6 +267,7 @@ public class BtLockCommunicator extends LockCommunicator {
      * onSuccess does nothing, because the worker reports success itself after execute returns.
      */
     private class LoginCommandCallback implements BtLoginCommandCallback {
+        private boolean mIgnore;
 
         @Override
         public void onSuccess() {
@@ -286,7 +285,7 @@ public class BtLockCommunicator extends LockCommunicator {
 
         @Override
         public void onIgnoreResult() {
-            mIgnoreResult = true;
+            mIgnore = true;
         }
     }
 }
