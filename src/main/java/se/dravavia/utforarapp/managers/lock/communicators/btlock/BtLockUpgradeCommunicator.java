@@ -66,6 +66,7 @@ public class BtLockUpgradeCommunicator extends LockUpgradeCommunicator {
         } catch (IOException e) {
             Timber.e(e, " BtLockUpgradeCommunicator got IOException when creating firmware ");
             upgradeFailed(lock.getDeviceAddress());
+            return;
         }
 
         // The upgrade thread starts only when both a key and firmware are present.
