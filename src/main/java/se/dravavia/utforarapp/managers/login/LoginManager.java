@@ -195,6 +195,7 @@ public final class LoginManager {
                 configurationList = getConnectionList();
             } catch (Connection.BaseUrlInvalidException e) {
                 callback.onClientNotConfigured();
+                return;
             }
             LoginSentData loginData = getLoginSetDataObject(userName, "");
             loginData.twoFactor = twoFactor;
@@ -233,6 +234,7 @@ public final class LoginManager {
             configurationList = getConnectionList();
         } catch (Connection.BaseUrlInvalidException e) {
             listener.onClientNotConfigured();
+            return;
         }
 
         mServerHandler.login(configurationList, data, false).subscribeOn(Schedulers.computation())
@@ -601,6 +603,7 @@ public final class LoginManager {
             }
         } catch (Connection.BaseUrlInvalidException e) {
             throwOut(e);
+            return;
         }
         String fcmToken = mApplicationSettings.getFcmToken();
         LoginReceivedData loginReceivedData = mSession.getLoginReceivedData();
