@@ -144,7 +144,7 @@ public class ConnectionListenerImpl implements AlarmConnectionMonitor.Connection
 
     private void showReinstallAppDialog() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:se.dravavia.utforarapp.debug"));
+        intent.setData(Uri.parse("package:" + mToolbarActivity.getPackageName()));
         mAppReinstallDialog = new TESDialog(mToolbarActivity)
                 .setTitle(R.string.app_reinstall_title)
                 .setContent(R.string.app_reinstall_dialog)
@@ -154,6 +154,9 @@ public class ConnectionListenerImpl implements AlarmConnectionMonitor.Connection
     }
 
     private void showNoTokenWarning() {
+        if (mToolbarActivity == null) {
+            return;
+        }
         ActionBar actionBar = mToolbarActivity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(new ColorDrawable(
