@@ -60,6 +60,10 @@ public class Realm implements Closeable {
         mStore.cancel();
     }
 
+    public boolean isInTransaction() {
+        return mStore.writeLock.isHeldByCurrentThread();
+    }
+
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {

@@ -303,72 +303,77 @@ public class RestDataSaver {
         Realm realm = mRealmFactory.getSessionRealm();
 
         realm.beginTransaction();
-
-        // The schedule row is written only when both the start and stop times are present.
-        if (personnelSchedule.workStartTime != null && personnelSchedule.workStopTime != null) {
-            realm.copyToRealmOrUpdate(RestMapper.toRealmObject(personnelSchedule));
-        }
-
-        // Only unstarted activities and planned visits are cleared. Started ones are kept
-        // alongside the newly inserted ones.
-        DataManager.removeUnstartedPersonnelActivities(realm);
-        DataManager.removeUnstartedPlannedVisits(realm);
-
-        if (personnelSchedule.activities != null) {
-            for (ActivityDto a : personnelSchedule.activities) {
-                realm.copyToRealm(RestMapper.toRealmObject(a));
+        try {
+            // The schedule row is written only when both the start and stop times are present.
+            if (personnelSchedule.workStartTime != null && personnelSchedule.workStopTime != null) {
+                realm.copyToRealmOrUpdate(RestMapper.toRealmObject(personnelSchedule));
             }
-        }
 
-        if (personnelSchedule.visits != null) {
-            for (VisitDto v : personnelSchedule.visits) {
-                ScheduleVisit visit = RestMapper.toRealmObject(v);
+            // Only unstarted activities and planned visits are cleared. Started ones are kept
+            // alongside the newly inserted ones.
+            DataManager.removeUnstartedPersonnelActivities(realm);
+            DataManager.removeUnstartedPlannedVisits(realm);
 
-                // The inactive flag is read from the received person before it is swapped for the
-                // stored one. The server value is then copied onto the stored person.
-                boolean vilande = visit.getPerson().isInactive();
-                Department department = getDept(realm, visit.getDepartmentId());
+            if (personnelSchedule.activities != null) {
+                for (ActivityDto a : personnelSchedule.activities) {
+                    realm.copyToRealm(RestMapper.toRealmObject(a));
+                }
+            }
 
-                Person savedPerson = realm.where(Person.class).equalTo("ID", visit.getPerson().getID()).findFirst();
+            if (personnelSchedule.visits != null) {
+                for (VisitDto v : personnelSchedule.visits) {
+                    ScheduleVisit visit = RestMapper.toRealmObject(v);
 
-                if (savedPerson != null) {
-                    visit.setPerson(savedPerson);
-                    savedPerson.setInactive(vilande);
+                    // The inactive flag is read from the received person before it is swapped for the
+                    // stored one. The server value is then copied onto the stored person.
+                    boolean vilande = visit.getPerson().isInactive();
+                    Department department = getDept(realm, visit.getDepartmentId());
 
-                } else {
-                    // A person not stored yet is attached to each of its locks. For a lock already
-                    // stored, the person is added to it. Otherwise the received lock is linked to
-                    // its TBDN and saved together with the visit below.
-                    if (visit.getPerson() != null) {
-                        if (visit.getPerson().getLocks() != null) {
-                            for (LockInfo lockInfo : visit.getPerson().getLocks()) {
-                                LockInfo l = realm.where(LockInfo.class).equalTo("DeviceAddress", lockInfo.getDeviceAddress()).findFirst();
-                                if (l != null) {
-                                    l.getPersons().add(visit.getPerson());
-                                } else {
-                                    lockInfo.getTBDN().setLock(lockInfo);
-                                    lockInfo.getPersons().add(visit.getPerson());
+                    Person savedPerson = realm.where(Person.class).equalTo("ID", visit.getPerson().getID()).findFirst();
+
+                    if (savedPerson != null) {
+                        visit.setPerson(savedPerson);
+                        savedPerson.setInactive(vilande);
+
+                    } else {
+                        // A person not stored yet is attached to each of its locks. For a lock already
+                        // stored, the person is added to it. Otherwise the received lock is linked to
+                        // its TBDN and saved together with the visit below.
+                        if (visit.getPerson() != null) {
+                            if (visit.getPerson().getLocks() != null) {
+                                for (LockInfo lockInfo : visit.getPerson().getLocks()) {
+                                    LockInfo l = realm.where(LockInfo.class).equalTo("DeviceAddress", lockInfo.getDeviceAddress()).findFirst();
+                                    if (l != null) {
+                                        l.getPersons().add(visit.getPerson());
+                                    } else {
+                                        lockInfo.getTBDN().setLock(lockInfo);
+                                        lockInfo.getPersons().add(visit.getPerson());
+                                    }
                                 }
                             }
                         }
                     }
-                }
 
-                // Keeps the department's inactive list in step with the flag just received.
-                if (department != null) {
-                    if (vilande) {
-                        department.getInactives().add(visit.getPerson());
-                    } else {
-                        department.getInactives().remove(visit.getPerson());
+                    // Keeps the department's inactive list in step with the flag just received.
+                    if (department != null) {
+                        if (vilande) {
+                            department.getInactives().add(visit.getPerson());
+                        } else {
+                            department.getInactives().remove(visit.getPerson());
+                        }
                     }
+
+                    realm.copyToRealmOrUpdate(visit);
                 }
-
-                realm.copyToRealmOrUpdate(visit);
             }
-        }
 
-        realm.commitTransaction();
-        realm.close();
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     public void saveLssWorkTypesList(LssWorkTypesListDto lssWorkTypesList) {
