@@ -48,7 +48,9 @@ public class AlarmConnectionMonitor {
 
     public void failOnNoConnectivity(boolean isOnAirPlaneMode) {
         if(isOnAirPlaneMode){
-            mListener.onConnectedStatusChanged(false);
+            if (mListener != null) {
+                mListener.onConnectedStatusChanged(false);
+            }
         }else{
             // Reports disconnected after 120 s unless connectionSuccess, with a listener set,
             // cancels the pending runnable first.
