@@ -1,6 +1,7 @@
 package se.dravavia.utforarapp.tesrest;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -21,6 +22,7 @@ public class NetworkChecker {
 
     private Disposable mWifiCheckSubscription;
     private Disposable mPingSubscription;
+    private final CompositeDisposable mSwitchAndPingSubscriptions = new CompositeDisposable();
     /**
      * Once dispose() sets this, no timer or ping cycle can start again.
      */
@@ -48,7 +50,7 @@ public class NetworkChecker {
                         .subscribe(
                                 x -> {
                                     Timber.d("Switching network on interval");
-                                    switchAndPing(Connection.Transport.WIFI)
+                                    mSwitchAndPingSubscriptions.add(switchAndPing(Connection.Transport.WIFI)
                                             .subscribe(
                                                     data -> {
                                                         //Nothing to do
@@ -57,15 +59,15 @@ public class NetworkChecker {
                                                         Timber.d("Network check failed");
                                                         // Mobile is tried only after the WiFi ping has
                                                         // failed.
-                                                        switchAndPing(Connection.Transport.MOBILE)
+                                                        mSwitchAndPingSubscriptions.add(switchAndPing(Connection.Transport.MOBILE)
                                                                 .subscribe(
                                                                         data -> {
                                                                             //Nothing to do
                                                                         },
                                                                         mobilePingError -> {
                                                                             //Nothing to do
-                                                                        });
-                                                    });
+                                                                        }));
+                                                    }));
                                 });
     }
 
@@ -75,10 +77,8 @@ public class NetworkChecker {
         return Observable.just(0)
                 .doOnNext(data -> mServerHandler.switchNetwork(transport))
                 .delay(NETWORK_SWITCH_DELAY_SECONDS, TimeUnit.SECONDS)
-                .map(data -> mServerHandler.pingFromScheduleDm80()
-                        .subscribe(pingData -> {
-
-                        }, error -> Timber.e("Schecule Ping failed")));
+                .flatMap(data -> mServerHandler.pingFromScheduleDm80().toObservable()
+                        .doOnError(error -> Timber.e("Schecule Ping failed")));
     }
 
     private synchronized void stopNetworkChecker() {
@@ -91,6 +91,7 @@ public class NetworkChecker {
             mPingSubscription.dispose();
             mPingSubscription = null;
         }
+        mSwitchAndPingSubscriptions.clear();
     }
 
     public synchronized void restartPushTimeout() {
