@@ -243,9 +243,15 @@ public class ServerHandler {
      * The list is cleared and rebuilt before this method returns. Each connection is
      * stored with the subscription to its state stream so logout can dispose it.
      */
-    private void setConnectionsToLogin(List<ConnectionState> states, LoginReceivedData loginReceivedData, boolean admin) throws Connection.BaseUrlInvalidException {
+    private synchronized void setConnectionsToLogin(List<ConnectionState> states, LoginReceivedData loginReceivedData, boolean admin) throws Connection.BaseUrlInvalidException {
         Observable.just(mConnectionList)
                 .doOnNext(connectionList -> {
+                    for (Pair<Connection, Disposable> old : connectionList) {
+                        old.second.dispose();
+                        // Cleaned up off this lock, as cleanUpAllConnection does: a connection
+                        // holds its own lock while its state change waits for this one.
+                        Schedulers.io().scheduleDirect(old.first::cleanup);
+                    }
                     connectionList.clear();
                     for (ConnectionState state : states) {
                         try {
@@ -359,14 +365,15 @@ public class ServerHandler {
     }
 
     private void cleanUpAllConnection() {
-        getConnectionList()
-                .subscribe(connectionDisposablePairs -> {
-                    for (Pair<Connection, Disposable> pair :
-                            connectionDisposablePairs) {
-                        pair.first.cleanup();
-                    }
-                    connectionDisposablePairs.clear();
-                });
+        List<Pair<Connection, Disposable>> connectionDisposablePairs;
+        synchronized (this) {
+            connectionDisposablePairs = new ArrayList<>(mConnectionList);
+            mConnectionList.clear();
+        }
+        for (Pair<Connection, Disposable> pair :
+                connectionDisposablePairs) {
+            pair.first.cleanup();
+        }
     }
 
     /**
@@ -797,13 +804,6 @@ public class ServerHandler {
         mDepartmentResponseSubject = BehaviorSubject.create();
         mDepartmentSubject.onNext(new Pair<>(departmentGuid, departmentName));
         return mDepartmentResponseSubject;
-    }
-
-    /**
-     * Consumers of this list run on an io thread, not on the caller's thread.
-     */
-    private Observable<List<Pair<Connection, Disposable>>> getConnectionList() {
-        return Observable.just(mConnectionList).observeOn(Schedulers.io());
     }
 
     /**
