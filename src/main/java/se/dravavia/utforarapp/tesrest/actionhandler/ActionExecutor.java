@@ -56,6 +56,7 @@ public class ActionExecutor {
                     .onBackpressureBuffer()
                     .observeOn(Schedulers.io())
                     .subscribe(this::executeAction);
+            subscriber.setCancellable(mExecutorSubscription::dispose);
         }, BackpressureStrategy.BUFFER);
     }
 
@@ -124,8 +125,7 @@ public class ActionExecutor {
         } else if (throwable instanceof CompositeException) {
             //If exception is a collection of exceptions and all of them are the same HTTP exception handle it
             List<Integer> errors = Observable.fromIterable(((CompositeException) throwable).getExceptions())
-                    .filter(e -> e instanceof HttpException)
-                    .map(e -> ((HttpException) e).code())
+                    .map(e -> e instanceof HttpException ? ((HttpException) e).code() : -1)
                     .distinct()
                     .toList()
                     .blockingGet();
