@@ -78,7 +78,8 @@ public abstract class BaseAction<T> {
                             .serialize();
                 })
                 .doOnError(e -> Timber.e("Got error: %s when running: %s", e, this))
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> mSubscription = disposable);
 
         // In multi-connection mode every connection runs and the subject keeps only the last
         // result. Otherwise the first emitted value ends the run. An error from an earlier
@@ -91,8 +92,6 @@ public abstract class BaseAction<T> {
                     .toObservable()
                     .subscribe(mAsyncSubject);
         }
-
-        mAsyncSubject.doOnSubscribe(disposable -> mSubscription = disposable);
 
         // Empty if no connection produced a value.
         return mAsyncSubject.singleElement();
