@@ -20,7 +20,6 @@ public class FederatedLoginData implements Serializable
 	{
 		receivedData = new FederatedLoginReceivedData();
 		receivedData.status = federatedLoginData.status;
-		// This unboxes into an int, so a null remainingPasswordDays throws NullPointerException.
 		receivedData.remainingPasswordDays = federatedLoginData.remainingPasswordDays;
 		receivedData.authorization = federatedLoginData.authorization;
 		receivedData.personnelID = federatedLoginData.personnelID;

@@ -9,7 +9,7 @@ import java.util.List;
 public class FederatedLoginReceivedData
 {
 	String status;
-	int remainingPasswordDays;
+	Integer remainingPasswordDays;
 	String authorization;
 	String personnelID;
 	String personnelName;
