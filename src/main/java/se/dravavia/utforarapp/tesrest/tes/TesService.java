@@ -170,7 +170,7 @@ public interface TesService {
     Observable<ResponseBody> registerToken(@Header(AUTH) String token, @Header(DEPARTMENT) String department,
                                            @Body RegisterTokenSentData data);
 
-    @Route(Route.Koala.TES)
+    @Route(Route.Koala.DM80)
     @PUT("api/personnel/{personnelId}/alarmdepartments")
     Observable<ResponseBody> registerSelectedAlarmDepartment(@Header(AUTH) String token, @Header(DEPARTMENT) String department,
                                                              @Path("personnelId") String personnelId, @Body List<String> departmentIds);
