@@ -342,7 +342,7 @@ public class Connection {
                         }
                     }
                 })
-                .retryWhen(attempts -> attempts.zipWith(Observable.range(1, MAX_LOGIN_RETRY_COUNT), (o1, o2) -> new Pair<>(o1, o2))
+                .retryWhen(attempts -> attempts.zipWith(Observable.range(1, MAX_LOGIN_RETRY_COUNT + 1), (o1, o2) -> new Pair<>(o1, o2))
                         .flatMap(pair -> {
                             if (isHandledError((Throwable) pair.first) || (Integer) pair.second > MAX_LOGIN_RETRY_COUNT) {
                                 return Observable.error((Throwable) pair.first);
