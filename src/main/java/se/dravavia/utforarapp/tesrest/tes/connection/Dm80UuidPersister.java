@@ -71,14 +71,12 @@ public class Dm80UuidPersister {
 
         StringBuilder text = new StringBuilder();
 
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(mSaveFile));
+        try (BufferedReader br = new BufferedReader(new FileReader(mSaveFile))) {
             String line;
 
             while ((line = br.readLine()) != null) {
                 text.append(line);
             }
-            br.close();
         }
         catch (IOException e) {
 
@@ -107,14 +105,10 @@ public class Dm80UuidPersister {
 
             Gson gson = new Gson();
 
-            FileOutputStream fOut = new FileOutputStream(mSaveFile);
-            OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut);
-            myOutWriter.append(gson.toJson(mUrlToUUidMap));
-
-            myOutWriter.close();
-
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(mSaveFile);
+                 OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut)) {
+                myOutWriter.append(gson.toJson(mUrlToUUidMap));
+            }
         } catch (IOException e) {
 
             Timber.e("Could not write to save file!");
