@@ -62,9 +62,9 @@ public class StringUtil {
 
         // firstSepIndex stays 0 when no separator is seen. A one-character string would then look
         // as if it ended in a separator, so length 1 is checked separately.
-        if (stringLength == 1 || firstSepIndex != stringLength - 1) {
+        if ((stringLength == 1 && actIndex == 0) || firstSepIndex != stringLength - 1) {
             resultStrings[actIndex++] = workingString.substring(lastSepIndex,
-                    stringLength);
+                    stringLength).trim();
         }
 
         return resultStrings;
