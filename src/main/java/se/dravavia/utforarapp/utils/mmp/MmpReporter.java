@@ -116,6 +116,8 @@ public class MmpReporter {
                     Timber.d("Disconnection was for less than a second so we discarding mmp prisisted request");
                 }
 
+            } else {
+                failedRequestDataRealm.close();
             }
 
         });
