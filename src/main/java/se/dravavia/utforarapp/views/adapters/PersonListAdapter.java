@@ -60,6 +60,9 @@ public abstract class PersonListAdapter extends RealmViewHolderAdapter<Person, P
 
     public void setOrderByLastName(boolean orderByLastName) {
         this.mOrderByLastName = orderByLastName;
+        if (adapterData != null) {
+            rebuildSections();
+        }
     }
 
     /**
@@ -209,6 +212,9 @@ public abstract class PersonListAdapter extends RealmViewHolderAdapter<Person, P
      */
     public final void updateData(RealmResults<Person> persons) {
         super.updateData(persons);
+        if (adapterData != null) {
+            rebuildSections();
+        }
     }
 
     /**
