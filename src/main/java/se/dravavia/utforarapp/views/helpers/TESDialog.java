@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -314,7 +315,9 @@ public class TESDialog {
     mList.setVisibility(View.VISIBLE);
     mList.setAdapter(listAdapter);
     if(emptyView != -1) {
-      mList.setEmptyView((View.inflate(mContext, emptyView, mContent)));
+      View empty = LayoutInflater.from(mContext).inflate(emptyView, mContent, false);
+      mContent.addView(empty);
+      mList.setEmptyView(empty);
     }
     // Passing null keeps any listener set earlier.
     if (onItemClickListener != null) {
