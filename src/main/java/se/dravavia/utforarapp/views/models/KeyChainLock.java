@@ -21,4 +21,9 @@ public class KeyChainLock {
         // persons count as equal.
         return o instanceof KeyChainLock && mLockInfo.equals(((KeyChainLock) o).mLockInfo);
     }
+
+    @Override
+    public int hashCode() {
+        return mLockInfo == null ? 0 : mLockInfo.hashCode();
+    }
 }
