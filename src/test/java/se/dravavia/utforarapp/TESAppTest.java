@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -65,6 +66,17 @@ public class TESAppTest {
             assertEquals("127.0.0.1:" + server.port() + "/", TESApp.staticComponent().applicationSettings().getFullPrimaryAddress());
             Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
             assertTrue(login.findViewById(R.id.username).isShown());
+        }
+    }
+
+    @Test
+    public void launcherReadsTheSettingsFileOnAPhoneWithoutBluetooth() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        try (StandInServer server = StandInServer.start()) {
+            AppStart.prepareDevice(server);
+            Activity welcome = Robolectric.buildActivity(WelcomeLauncherActivity.class).setup().get();
+            assertEquals(LoginActivity.class.getName(), AppStart.settle(welcome).getComponent().getClassName());
+            assertEquals("TES phone 1", TESApp.staticComponent().applicationSettings().getPhoneName());
         }
     }
 
