@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -203,6 +205,25 @@ public class AppFcmListenerServiceTest {
     }
 
     @Test
+    public void logTheFtpRefusesStaysOnThePhone() throws Exception {
+        try (LoggedInApp app = AlarmScreens.loggedIn()) {
+            app.server.requestLog(true);
+            app.server.state().push("Disable_Log", "log", "{\"host\":\"" + app.server.address() + "\",\"port\":\""
+                    + app.server.ftp().port() + "\",\"username\":\"tes\",\"password\":\"wrong\",\"folder\":\"logs\"}");
+            LoggedInApp.waitUntil(() -> logs().length == 1);
+            File refused = logs()[0];
+
+            // A second's wait gives the next log its own name; uploads run one at a time, so once it is
+            // uploaded the refused one has been dealt with.
+            Thread.sleep(1000);
+            app.server.requestLog(true);
+            app.server.requestLog(false);
+            LoggedInApp.waitUntil(() -> uploads(app).length == 1);
+            assertTrue(refused.exists());
+        }
+    }
+
+    @Test
     public void newTokenIsRegisteredWithTheServer() throws Exception {
         try (LoggedInApp app = AlarmScreens.loggedIn()) {
             Background.takeStarted(AppRegistrationIntentService.class);
@@ -211,6 +232,10 @@ public class AppFcmListenerServiceTest {
             assertEquals(1, Background.runStarted(AppRegistrationIntentService.class));
             LoggedInApp.waitUntil(() -> "fcm-token-2".equals(app.server.state().sessions.values().iterator().next().pushToken));
         }
+    }
+
+    private static File[] logs() {
+        return Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("LogFile_"));
     }
 
     private static Path[] uploads(LoggedInApp app) {
