@@ -1,8 +1,15 @@
 package se.dravavia.utforarapp.fragments.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +53,25 @@ public class AlarmPresenterImplTest {
             LoggedInApp.waitUntil(() -> app.server.state().alarms.get(alarm.getID()).end != null);
             assertEquals("RFID", app.server.state().alarms.get(alarm.getID()).end.verification);
             assertEquals(AlarmState.ACKNOWLEDGE, alarm.getState());
+        }
+    }
+
+    @Test
+    public void externalAppOpensFromAnAlarmWithoutACustomer() throws Exception {
+        try (LoggedInApp app = AlarmScreens.loggedIn(seed -> seed.getAsJsonObject("login").add("externalAppConfigurations",
+                JsonParser.parseString("[{\"name\":\"Journal\",\"packageName\":\"se.example.journal\","
+                        + "\"componentName\":\"se.example.journal.Main\"}]")))) {
+            AlarmScreens.raise(app, null, "d-north", 2);
+            AlarmActivity screen = AlarmScreens.accepted(app);
+
+            ComponentName journal = new ComponentName("se.example.journal", "se.example.journal.Main");
+            ResolveInfo installed = new ResolveInfo();
+            installed.activityInfo = new ActivityInfo();
+            installed.activityInfo.packageName = journal.getPackageName();
+            installed.activityInfo.name = journal.getClassName();
+            shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).setComponent(journal), installed);
+            AlarmScreens.shown(screen).getView().findViewById(R.id.external_app_launch).performClick();
+            assertEquals(journal, shadowOf(screen).getNextStartedActivity().getComponent());
         }
     }
 }
