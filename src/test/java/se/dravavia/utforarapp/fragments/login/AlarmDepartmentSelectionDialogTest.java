@@ -2,6 +2,7 @@ package se.dravavia.utforarapp.fragments.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.CheckBox;
@@ -40,6 +41,27 @@ public class AlarmDepartmentSelectionDialogTest {
             LoggedInApp.waitUntil(() -> Arrays.asList("d-north", "d-south").equals(app.server.state().alarmDepartments.get("p-anna")));
             Alarm south = AlarmScreens.raise(app, "c-2", "d-south", 2);
             assertNotNull(south);
+        }
+    }
+
+    @Test
+    public void aTickedDepartmentStaysTickedWhenItsRowIsDrawnAgainAndCanBeUnticked() throws Exception {
+        try (LoggedInApp app = AlarmScreens.loggedIn()) {
+            ListView drawer = app.main.findViewById(R.id.left_drawer_list);
+            drawer.getAdapter().getView(0, null, drawer).performClick();
+            LoggedInApp.idle();
+            DrawerScreens.click(DrawerScreens.dialog().findViewById(R.id.list), "Hemtjänst Norr"::equals);
+
+            Dialog alarmDepartments = DrawerScreens.dialog();
+            ListView rows = alarmDepartments.findViewById(R.id.list);
+            ((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_department_selection)).setChecked(true);
+            // The list draws the row anew, as after scrolling it out of sight and back.
+            CheckBox south = rows.getAdapter().getView(1, null, rows).findViewById(R.id.cb_department_selection);
+            assertTrue(south.isChecked());
+            south.setChecked(false);
+            alarmDepartments.findViewById(R.id.primary).performClick();
+
+            LoggedInApp.waitUntil(() -> Arrays.asList("d-north").equals(app.server.state().alarmDepartments.get("p-anna")));
         }
     }
 }
