@@ -54,9 +54,9 @@ public class FirmwareVersion implements Serializable {
 
             for (int p = 2; p < parts.length; p++) {
                 String targetNameAndVersionString = parts[p];
-                // The target name ends at the first digit. A part with no digit keeps the target
-                // and version of the previous part.
-                for (int i = 0; i < targetNameAndVersionString.length();) {
+                // The target name ends at the first digit. A part with no digit is refused.
+                int i = 0;
+                for (; i < targetNameAndVersionString.length();) {
                     char c = targetNameAndVersionString.charAt(i);
                     if ((c >= '0') && (c <= '9')) {
                         String targetName = targetNameAndVersionString.substring(0, i);
@@ -66,6 +66,9 @@ public class FirmwareVersion implements Serializable {
                         break;
                     }
                     i++;
+                }
+                if (i == targetNameAndVersionString.length()) {
+                    throw new IllegalArgumentException("Bad version element: " + targetNameAndVersionString);
                 }
                 // The scratch object is copied so each entry keeps its own target and version.
                 versions[p - 2] = new FirmwareVersion(firmwareVersion);
@@ -171,6 +174,9 @@ public class FirmwareVersion implements Serializable {
      * All four fields must match. Objects of other types compare unequal.
      */
     public boolean equals(java.lang.Object object) {
+        if (object == null) {
+            return false;
+        }
         try {
             FirmwareVersion fw = (FirmwareVersion) object;
             return fw.swType == swType && fw.hwType == hwType && fw.target == target && fw.version == version;
