@@ -1,6 +1,7 @@
 package se.dravavia.utforarapp.managers.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 import se.dravavia.utforarapp.testing.Background;
+import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 import standin.StandInState;
 
@@ -77,6 +79,22 @@ public class VisitReminderTest {
         assertTrue(mPlayers.get(0).isPlaying());
         // The check goes on every interval.
         assertEquals(1, Background.work(VisitReminder.VisitWorker.VISIT_WORK_TAG, WorkInfo.State.ENQUEUED).size());
+    }
+
+    @Test
+    public void overdueVisitNotificationStillOpensTheVisitAfterAChatNotification() {
+        DrawerScreens.deliverPushes(mApp.server);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(mApp.main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(mApp.main);
+        Background.runDueWork(VisitReminder.VisitWorker.VISIT_WORK_TAG);
+        Notification overdue = notification("You have an overdue visit");
+        assertNotNull(overdue);
+
+        mApp.server.state().colleagueSendsChat("p-cecilia", "p-anna", "Ring mig");
+        LoggedInApp.waitUntil(() -> shadowOf((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().stream().anyMatch(n -> String.valueOf(shadowOf(n).getContentTitle()).contains("Cecilia Holm")));
+
+        assertFalse(shadowOf(overdue.contentIntent).isCanceled());
     }
 
     private Notification notification(String text) {
