@@ -1,6 +1,7 @@
 package se.dravavia.utforarapp.tesrest.tes.connection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
 import se.dravavia.utforarapp.tesrest.error.ApiError;
+import se.dravavia.utforarapp.tesrest.model.actiondata.login.LoginReceivedData;
 import se.dravavia.utforarapp.tesrest.tes.connection.Connection.ConnectionToRemoteState;
 import se.dravavia.utforarapp.tesrest.tes.connection.Connection.Transport;
 import se.dravavia.utforarapp.tesrest.tes.connection.connectionstate.ConnectionState;
@@ -101,6 +103,21 @@ public class ConnectionTest {
         assertEquals(in.getToken(), back.getToken());
         connection.logout().blockingFirst();
         assertTrue(connection.getConnectionState() instanceof LoggedOutWithTransportConnectionState);
+        connection.cleanup();
+    }
+
+    @Test
+    public void federatedLoginWhoseSignOnResultHasNoPasswordExpiryLogsInWithoutOne() {
+        Connection signOn = StandInConnection.open();
+        LoginReceivedData signedOn = signOn.login(StandInConnection.loginData("anna", "anna123"), false, null).blockingFirst();
+        signOn.cleanup();
+        signedOn.remainingPasswordDays = null;
+
+        Connection connection = StandInConnection.open();
+        LoginReceivedData in = connection.login(StandInConnection.loginData("anna", ""), false, signedOn).blockingFirst();
+        assertEquals("p-anna", in.personnelID);
+        assertNull(in.remainingPasswordDays);
+        assertTrue(connection.getConnectionState() instanceof LoggedInConnectionState);
         connection.cleanup();
     }
 
