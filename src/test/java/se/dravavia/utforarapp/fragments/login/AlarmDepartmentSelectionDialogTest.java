@@ -64,4 +64,11 @@ public class AlarmDepartmentSelectionDialogTest {
             LoggedInApp.waitUntil(() -> Arrays.asList("d-north").equals(app.server.state().alarmDepartments.get("p-anna")));
         }
     }
+
+    @Test
+    public void alarmDepartmentsOfAnAlarmOnlyUserReachTheAlarmCentral() throws Exception {
+        try (LoggedInApp app = AlarmScreens.loggedIn(seed -> seed.getAsJsonObject("login").addProperty("dm80Only", true))) {
+            LoggedInApp.waitUntil(() -> app.server.state().alarmDepartments.containsKey("p-anna"));
+        }
+    }
 }
