@@ -5,6 +5,7 @@ import javax.inject.Inject;
 import se.dravavia.android.acelock.AceKey;
 import se.dravavia.android.acelock.AceManager;
 import se.dravavia.android.acelock.AceManagerCallback;
+import se.dravavia.android.acelock.AceScanner;
 import se.dravavia.android.acelock.types.AceAction;
 import se.dravavia.android.acelock.types.AceActionResult;
 import se.dravavia.android.acelock.types.AceConfiguration;
@@ -101,7 +102,7 @@ public class AceLockCommunicator extends LockCommunicator {
             mAceManager.setCallback(new BleCallbackManager());
             // Product id 5 connects through connectAceSplit. The same id later decides whether
             // configuration is read and whether a firmware upgrade is checked.
-            if (mLockDevice.getProductId() == 5) {
+            if (mLockDevice.getProductId() == AceScanner.PRODUCT_ACE_SPLIT) {
                 mAceManager.connectAceSplit(mLockDevice.getBluetoothDevice(), mKey);
             } else {
                 mAceManager.connect(mLockDevice.getBluetoothDevice(), mKey);
@@ -265,7 +266,7 @@ public class AceLockCommunicator extends LockCommunicator {
                 // mPerformedAction stays true across the reconnect, so the new onConnected does
                 // not request info again.
                 mMainThread.post(() -> {
-                    if (mLockDevice.getProductId() == 5) {
+                    if (mLockDevice.getProductId() == AceScanner.PRODUCT_ACE_SPLIT) {
                         mAceManager.connectAceSplit(mLockDevice.getBluetoothDevice(), mKey);
                     } else {
                         mAceManager.connect(mLockDevice.getBluetoothDevice(), mKey);
@@ -293,7 +294,7 @@ public class AceLockCommunicator extends LockCommunicator {
                     // product id nothing more happens here, and the connection stays open.
                     mDataManager.runOnDataManagerThread(() -> {
                         // Only split locks are checked for a firmware upgrade
-                        if (mLockDevice.getProductId() == 5) {
+                        if (mLockDevice.getProductId() == AceScanner.PRODUCT_ACE_SPLIT) {
                             if (mLockInfo.upgradeLockAddress() == null) {
                                 mTimeoutHandler.removeCallbacksAndMessages(null);
                                 mWaitingForResponse = false;
@@ -344,7 +345,7 @@ public class AceLockCommunicator extends LockCommunicator {
             });
 
             // Split locks read their configuration (hold time) before the action is performed
-            if (mLockDevice.getProductId() == 5) {
+            if (mLockDevice.getProductId() == AceScanner.PRODUCT_ACE_SPLIT) {
                 mAceManager.getConfiguration();
             } else {
                 mAceManager.performAction(mAction, false, false);
