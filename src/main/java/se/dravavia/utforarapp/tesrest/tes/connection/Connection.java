@@ -344,8 +344,8 @@ public class Connection {
                 })
                 .retryWhen(attempts -> attempts.zipWith(Observable.range(1, MAX_LOGIN_RETRY_COUNT + 1), (o1, o2) -> new Pair<>(o1, o2))
                         .flatMap(pair -> {
-                            if (isHandledError((Throwable) pair.first) || (Integer) pair.second > MAX_LOGIN_RETRY_COUNT) {
-                                return Observable.error((Throwable) pair.first);
+                            if (isHandledError(pair.first) || pair.second > MAX_LOGIN_RETRY_COUNT) {
+                                return Observable.error(pair.first);
                             }
                             return Observable.timer(LOGIN_RETRY_TIME_SECONDS, TimeUnit.SECONDS);
                         })
