@@ -27,12 +27,7 @@ public class AlarmDepartmentSelectionDialogTest {
     @Test
     public void alarmsOfAnAddedDepartmentReachTheUser() throws Exception {
         try (LoggedInApp app = AlarmScreens.loggedIn()) {
-            ListView drawer = app.main.findViewById(R.id.left_drawer_list);
-            drawer.getAdapter().getView(0, null, drawer).performClick();
-            LoggedInApp.idle();
-            DrawerScreens.click(DrawerScreens.dialog().findViewById(R.id.list), "Hemtjänst Norr"::equals);
-
-            Dialog alarmDepartments = DrawerScreens.dialog();
+            Dialog alarmDepartments = openAlarmDepartments(app);
             ListView rows = alarmDepartments.findViewById(R.id.list);
             assertEquals(3, rows.getCount());
             ((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_department_selection)).setChecked(true);
@@ -47,12 +42,7 @@ public class AlarmDepartmentSelectionDialogTest {
     @Test
     public void aTickedDepartmentStaysTickedWhenItsRowIsDrawnAgainAndCanBeUnticked() throws Exception {
         try (LoggedInApp app = AlarmScreens.loggedIn()) {
-            ListView drawer = app.main.findViewById(R.id.left_drawer_list);
-            drawer.getAdapter().getView(0, null, drawer).performClick();
-            LoggedInApp.idle();
-            DrawerScreens.click(DrawerScreens.dialog().findViewById(R.id.list), "Hemtjänst Norr"::equals);
-
-            Dialog alarmDepartments = DrawerScreens.dialog();
+            Dialog alarmDepartments = openAlarmDepartments(app);
             ListView rows = alarmDepartments.findViewById(R.id.list);
             ((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_department_selection)).setChecked(true);
             // The list draws the row anew, as after scrolling it out of sight and back.
@@ -70,5 +60,14 @@ public class AlarmDepartmentSelectionDialogTest {
         try (LoggedInApp app = AlarmScreens.loggedIn(seed -> seed.getAsJsonObject("login").addProperty("dm80Only", true))) {
             LoggedInApp.waitUntil(() -> app.server.state().alarmDepartments.containsKey("p-anna"));
         }
+    }
+
+    /** Chooses the department again from the drawer; the alarm departments' dialog follows. */
+    private static Dialog openAlarmDepartments(LoggedInApp app) {
+        ListView drawer = app.main.findViewById(R.id.left_drawer_list);
+        drawer.getAdapter().getView(0, null, drawer).performClick();
+        LoggedInApp.idle();
+        DrawerScreens.click(DrawerScreens.dialog().findViewById(R.id.list), "Hemtjänst Norr"::equals);
+        return DrawerScreens.dialog();
     }
 }
