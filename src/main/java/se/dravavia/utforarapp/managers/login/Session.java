@@ -269,8 +269,8 @@ public final class Session extends SharedPrefObject {
         return mPreferences.getInt("APP_VERSION", -1);
     }
 
-    public String getPasswordMd5() {
-        return getStringOrEmpty("PASSWORD_MD5");
+    public String getPasswordHash() {
+        return getStringOrEmpty("PASSWORD_HASH");
     }
 
     public String getPasswordRsa() {
@@ -292,7 +292,7 @@ public final class Session extends SharedPrefObject {
         clear();
 
         edit("USERNAME", name);
-        edit("PASSWORD_MD5", CryptoUtil.md5Sum(password));
+        edit("PASSWORD_HASH", CryptoUtil.passwordHash(password));
 
         edit("APP_VERSION", 50702);
     }
@@ -300,7 +300,7 @@ public final class Session extends SharedPrefObject {
     public boolean validate(String userInput, Boolean externalLogin) {
         if (externalLogin)
             return getIdentifier().equals(userInput);
-        return getPasswordMd5().equals(CryptoUtil.md5Sum(userInput));
+        return CryptoUtil.passwordMatches(getPasswordHash(), userInput);
     }
 
     //#endregion
@@ -665,7 +665,7 @@ public final class Session extends SharedPrefObject {
 
     public void updatePassword(String newPass) {
         if (newPass != null)
-            edit("PASSWORD_MD5", CryptoUtil.md5Sum(newPass));
+            edit("PASSWORD_HASH", CryptoUtil.passwordHash(newPass));
     }
     //#endregion
 

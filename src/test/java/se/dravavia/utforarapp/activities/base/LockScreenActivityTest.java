@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,5 +70,12 @@ public class LockScreenActivityTest {
         assertFalse(lock.isShowing());
         // The silent login is checked on the phone, without the server.
         assertFalse(app.server.requests.subList(requests, app.server.requests.size()).toString().contains("/api/login"));
+    }
+
+    @Test
+    public void thePasswordKeptForTheLockIsNoPlainMd5() throws Exception {
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("anna123".getBytes(StandardCharsets.UTF_8));
+        String kept = app.main.getSharedPreferences("SESSION_USER_PREF", Context.MODE_PRIVATE).getAll().toString();
+        assertFalse(kept.contains(String.format("%032x", new BigInteger(1, md5))));
     }
 }
