@@ -78,7 +78,7 @@ public class VisitActivity extends ToolbarActivity {
         if(mDataManager.isUsable()) {
             Visit visit = getVisit();
             Timber.w("ON DESTROY");
-            if (visit != null && !visit.isVisitStarted()) {
+            if (visit != null && !visit.isVisitStarted() && !isChangingConfigurations()) {
                 Timber.w("Removed visit");
                 mDataManager.softRemoveVisit(visit);
             }

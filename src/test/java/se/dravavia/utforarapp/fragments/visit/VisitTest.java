@@ -18,7 +18,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import se.dravavia.utforarapp.R;
+import se.dravavia.utforarapp.activities.VisitActivity;
 import se.dravavia.utforarapp.data.models.Parameter;
 import se.dravavia.utforarapp.data.models.Person;
 import se.dravavia.utforarapp.data.models.Visit;
@@ -181,6 +184,20 @@ public class VisitTest {
         JsonObject start = json(DrawerScreens.request(app.server, "POST", "api/visits/" + started.getID() + "/start"));
         assertEquals("Kvällshjälp", start.get("name").getAsString());
         assertEquals("[\"c-3\"]", start.get("personIds").toString());
+    }
+
+    @Test
+    public void unplannedVisitStaysOnItsScreenWhenThePhoneIsTurned() {
+        DrawerScreens.click(VisitScreens.personList(app.main), p -> p instanceof Person && "c-3".equals(((Person) p).getID()));
+        VisitScreens.answer(R.id.primary);
+        LoggedInApp.waitUntil(() -> shadowOf(app.main).peekNextStartedActivity() != null);
+        ActivityController<VisitActivity> visit = Robolectric.buildActivity(VisitActivity.class, shadowOf(app.main).getNextStartedActivity()).setup();
+
+        visit.recreate();
+        LoggedInApp.idle();
+        assertFalse(visit.get().isFinishing());
+        visit.get().findViewById(R.id.start_visit).performClick();
+        assertTrue(app.component.dataManager().getOngoingVisit("c-3").isVisitStarted());
     }
 
     @Test
