@@ -27,33 +27,33 @@ public final class AlarmDepartmentSelectionDialog_Factory implements Factory<Ala
 
   private final Provider<Session> sessionProvider;
 
-  /**
-   * One Boolean provider is read twice in get(), once for each boolean slot of the dialog
-   * constructor.
-   */
-  private final Provider<Boolean> isAtLoginAndIsFederatedAuthProvider;
+  private final Provider<Boolean> isAtLoginProvider;
 
   private final Provider<AlarmDepartmentSelectionDialog.AlarmDepartmentSelectionListener> alarmDepartmentSelectionListenerProvider;
+
+  private final Provider<Boolean> isFederatedAuthProvider;
 
   public AlarmDepartmentSelectionDialog_Factory(Provider<Context> contextProvider,
       Provider<Department> selectedDepartmentProvider,
       Provider<List<Department>> departmentsProvider, Provider<Navigator> navigatorProvider,
-      Provider<Session> sessionProvider, Provider<Boolean> isAtLoginAndIsFederatedAuthProvider,
-      Provider<AlarmDepartmentSelectionDialog.AlarmDepartmentSelectionListener> alarmDepartmentSelectionListenerProvider) {
+      Provider<Session> sessionProvider, Provider<Boolean> isAtLoginProvider,
+      Provider<AlarmDepartmentSelectionDialog.AlarmDepartmentSelectionListener> alarmDepartmentSelectionListenerProvider,
+      Provider<Boolean> isFederatedAuthProvider) {
     this.contextProvider = contextProvider;
     this.selectedDepartmentProvider = selectedDepartmentProvider;
     this.departmentsProvider = departmentsProvider;
     this.navigatorProvider = navigatorProvider;
     this.sessionProvider = sessionProvider;
-    this.isAtLoginAndIsFederatedAuthProvider = isAtLoginAndIsFederatedAuthProvider;
+    this.isAtLoginProvider = isAtLoginProvider;
     this.alarmDepartmentSelectionListenerProvider = alarmDepartmentSelectionListenerProvider;
+    this.isFederatedAuthProvider = isFederatedAuthProvider;
   }
 
   @Override
   public AlarmDepartmentSelectionDialog get() {
     // Arguments must follow the dialog constructor's parameter order. The two Boolean values go to
     // the sixth and eighth parameters.
-    return new AlarmDepartmentSelectionDialog(contextProvider.get(), selectedDepartmentProvider.get(), departmentsProvider.get(), navigatorProvider.get(), sessionProvider.get(), isAtLoginAndIsFederatedAuthProvider.get(), alarmDepartmentSelectionListenerProvider.get(), isAtLoginAndIsFederatedAuthProvider.get());
+    return new AlarmDepartmentSelectionDialog(contextProvider.get(), selectedDepartmentProvider.get(), departmentsProvider.get(), navigatorProvider.get(), sessionProvider.get(), isAtLoginProvider.get(), alarmDepartmentSelectionListenerProvider.get(), isFederatedAuthProvider.get());
   }
 
   /**
@@ -63,8 +63,9 @@ public final class AlarmDepartmentSelectionDialog_Factory implements Factory<Ala
       Provider<Context> contextProvider,
       Provider<Department> selectedDepartmentProvider,
       Provider<List<Department>> departmentsProvider, Provider<Navigator> navigatorProvider,
-      Provider<Session> sessionProvider, Provider<Boolean> isAtLoginAndIsFederatedAuthProvider,
-      Provider<AlarmDepartmentSelectionDialog.AlarmDepartmentSelectionListener> alarmDepartmentSelectionListenerProvider) {
-    return new AlarmDepartmentSelectionDialog_Factory(contextProvider, selectedDepartmentProvider, departmentsProvider, navigatorProvider, sessionProvider, isAtLoginAndIsFederatedAuthProvider, alarmDepartmentSelectionListenerProvider);
+      Provider<Session> sessionProvider, Provider<Boolean> isAtLoginProvider,
+      Provider<AlarmDepartmentSelectionDialog.AlarmDepartmentSelectionListener> alarmDepartmentSelectionListenerProvider,
+      Provider<Boolean> isFederatedAuthProvider) {
+    return new AlarmDepartmentSelectionDialog_Factory(contextProvider, selectedDepartmentProvider, departmentsProvider, navigatorProvider, sessionProvider, isAtLoginProvider, alarmDepartmentSelectionListenerProvider, isFederatedAuthProvider);
   }
 }
