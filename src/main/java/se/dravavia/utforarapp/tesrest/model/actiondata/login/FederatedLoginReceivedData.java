@@ -1,13 +1,16 @@
 package se.dravavia.utforarapp.tesrest.model.actiondata.login;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Fields are package-private, so only code in this package, such as FederatedLoginData, sets or
- * reads them directly.
+ * reads them directly. Serializable because FederatedLoginData, itself Serializable, holds one.
  */
-public class FederatedLoginReceivedData
+public class FederatedLoginReceivedData implements Serializable
 {
+	static final long serialVersionUID = 1;
+
 	String status;
 	Integer remainingPasswordDays;
 	String authorization;

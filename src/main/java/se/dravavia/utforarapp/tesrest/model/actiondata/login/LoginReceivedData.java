@@ -37,7 +37,7 @@ public class LoginReceivedData implements Serializable
 
 	public String  status;
 	/**
-	 * Integer, so it is null when missing. FederatedLoginData unboxes it into an int.
+	 * Integer, so it is null when missing. FederatedLoginData copies it as an Integer.
 	 */
 	public Integer remainingPasswordDays;
 

@@ -1,10 +1,15 @@
 package se.dravavia.utforarapp.tesrest.model.actiondata.login;
 
+import java.io.Serializable;
+
 /**
  * Login request body with no constructor. Every field starts null and is set directly.
+ * Serializable because FederatedLoginData, itself Serializable, holds one.
  */
-public class LoginSentData
+public class LoginSentData implements Serializable
 {
+	static final long serialVersionUID = 1;
+
 	public String username;
 	public String password;
 	public String securityCode;
