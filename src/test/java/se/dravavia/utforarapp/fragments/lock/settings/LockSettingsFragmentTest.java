@@ -24,6 +24,9 @@ import device.lock.BtLock;
 import device.lock.LockSocketShadow;
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.LockActivity;
+import se.dravavia.utforarapp.managers.bt.SttLockConnector;
+import se.dravavia.utforarapp.managers.bt.commonlock.LockConnection;
+import se.dravavia.utforarapp.managers.bt.lock.commands.GetConfigurationCommand;
 import se.dravavia.utforarapp.managers.lock.configuration.LockConfiguration;
 import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LockSetup;
@@ -94,6 +97,22 @@ public class LockSettingsFragmentTest {
                     .getAsJsonObject().get("configuration").getAsString();
             assertTrue(sent, sent.startsWith("IsMountedRight: true\r\n") && sent.contains("isSoundEnabled: false\r\n")
                     && sent.contains("maxTimeUnlock: 3000\r\n"));
+        }
+    }
+
+    @Test
+    public void aClassicLockConnectionKeepsItsLinkWhileAnotherOpensAndCloses() throws Exception {
+        try (LockSetup s = LockSetup.start()) {
+            s.btLock(LockSetup.BT_SIGNATURE).setAdminMode(true);
+            BtLock other = s.add(new BtLock("18:E2:88:0A:0B:0D", "a2V5", LockSetup.BT_SIGNATURE, "BT-0000043", "1.3.0"));
+            other.switchOn();
+            LockConnection first = SttLockConnector.getInstance().open(LockSetup.colons(LockSetup.BT), false);
+            SttLockConnector.getInstance().open(other.device().getAddress(), false).close();
+
+            GetConfigurationCommand read = new GetConfigurationCommand();
+            read.execute(null, first);
+            first.close();
+            assertEquals("BT-0000042", read.getConfiguration().serialNumber());
         }
     }
 }

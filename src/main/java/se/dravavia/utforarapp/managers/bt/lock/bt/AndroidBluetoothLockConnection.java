@@ -25,7 +25,7 @@ public class AndroidBluetoothLockConnection extends LockConnection {
     private String address;
     private DataInputStream is;
 
-    private static BluetoothSocket connection;
+    private BluetoothSocket connection;
     private DataOutputStream os;
     private int readTimeout;
     private int connectionTimeout;
