@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import se.dravavia.utforarapp.activities.LoginActivity;
 import se.dravavia.utforarapp.activities.MainActivity;
 import se.dravavia.utforarapp.activities.WelcomeLauncherActivity;
+import se.dravavia.utforarapp.activities.base.BaseActivity;
 import se.dravavia.utforarapp.background.services.KeepAliveService;
 import se.dravavia.utforarapp.background.services.TESAppService;
 import se.dravavia.utforarapp.data.models.Department;
@@ -35,6 +36,7 @@ import se.dravavia.utforarapp.tesrest.ServerHandler;
 import se.dravavia.utforarapp.tesrest.model.actiondata.camera.CameraInfoList;
 import se.dravavia.utforarapp.tesrest.tes.connection.Connection;
 import se.dravavia.utforarapp.tesrest.tes.connection.connectionstate.LoggedIn;
+import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LoggedInApp;
 import standin.StandInServer;
 
@@ -78,6 +80,15 @@ public class TESAppTest {
             assertEquals(LoginActivity.class.getName(), AppStart.settle(welcome).getComponent().getClassName());
             assertEquals("TES phone 1", TESApp.staticComponent().applicationSettings().getPhoneName());
         }
+    }
+
+    @Test
+    public void aUserOnAPhoneWithoutBluetoothOpensAPersonsLocksAndIsToldThereIsNoBluetooth() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        mApp = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
+        ((BaseActivity) mApp.main).activityComponent().navigator().startLockActivityForPerson("c-1");
+        Activity locks = LoggedInApp.next(mApp.main);
+        assertEquals(locks.getString(R.string.no_bluetooth), DrawerScreens.toast());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 
+import androidx.annotation.Nullable;
+
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -90,9 +92,10 @@ public class ApplicationModule {
         return new AceManager(context);
     }
 
-    // Null on a device without Bluetooth, which the factory rejects.
+    // Null on a device without Bluetooth, which BluetoothChecker reports as no Bluetooth.
     @Provides
     @ApplicationScope
+    @Nullable
     static BluetoothAdapter provideBluetoothAdapter() {
         return BluetoothAdapter.getDefaultAdapter();
     }

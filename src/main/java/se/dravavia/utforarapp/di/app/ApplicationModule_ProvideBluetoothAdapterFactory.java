@@ -2,6 +2,8 @@ package se.dravavia.utforarapp.di.app;
 
 import android.bluetooth.BluetoothAdapter;
 
+import androidx.annotation.Nullable;
+
 import dagger.internal.Factory;
 
 public final class ApplicationModule_ProvideBluetoothAdapterFactory
@@ -10,10 +12,9 @@ public final class ApplicationModule_ProvideBluetoothAdapterFactory
       new ApplicationModule_ProvideBluetoothAdapterFactory();
 
   @Override
+  @Nullable
   public BluetoothAdapter get() {
-    return dagger.internal.Preconditions.checkNotNull(
-        ApplicationModule.provideBluetoothAdapter(),
-        "Cannot return null from a non-@Nullable @Provides method");
+    return ApplicationModule.provideBluetoothAdapter();
   }
 
   public static Factory<BluetoothAdapter> create() {
@@ -21,6 +22,7 @@ public final class ApplicationModule_ProvideBluetoothAdapterFactory
   }
 
   /** Proxies {@link ApplicationModule#provideBluetoothAdapter()}. */
+  @Nullable
   public static BluetoothAdapter proxyProvideBluetoothAdapter() {
     return ApplicationModule.provideBluetoothAdapter();
   }
