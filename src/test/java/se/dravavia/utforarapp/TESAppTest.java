@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,12 +85,13 @@ public class TESAppTest {
     }
 
     @Test
-    public void aUserOnAPhoneWithoutBluetoothOpensAPersonsLocksAndIsToldThereIsNoBluetooth() throws Exception {
+    public void aUserOnAPhoneWithoutBluetoothOpensAPersonsLocksIsToldThereIsNoBluetoothAndLeaves() throws Exception {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
-        mApp = LoggedInApp.loggedIn("anna", "anna123", "Hemtjänst Norr");
+        mApp = LoggedInApp.loggedIn("lars", "lars123", "Nyckelgruppen");
         ((BaseActivity) mApp.main).activityComponent().navigator().startLockActivityForPerson("c-1");
         Activity locks = LoggedInApp.next(mApp.main);
         assertEquals(locks.getString(R.string.no_bluetooth), DrawerScreens.toast());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(locks);
     }
 
     @Test

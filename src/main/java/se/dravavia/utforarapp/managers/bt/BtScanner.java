@@ -79,7 +79,9 @@ public class BtScanner {
      * Stops scanning for devices
      */
     public void stopScan() {
-        mBtAdapter.cancelDiscovery();
+        // A phone without Bluetooth has no adapter and no discovery to cancel.
+        if (mBtAdapter != null)
+            mBtAdapter.cancelDiscovery();
 
         try {
             mContext.unregisterReceiver(mReceiver);
