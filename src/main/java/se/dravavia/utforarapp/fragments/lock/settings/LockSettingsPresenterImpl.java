@@ -571,6 +571,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
      * it.
      */
     private Object lock = new Object();
+    /**
+     * Set under lock by notifyToRun and cleared by waitToBeNotified once it has seen it, so that a
+     * report that comes before handleLocks waits is not lost.
+     */
+    private boolean mNotified;
 
     private void showConfig(LockConfiguration config) {
         mMainThread.post(() -> {
@@ -634,12 +639,16 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
     private void waitToBeNotified() {
         synchronized(lock) {
             try {
-                // Only notifyToRun ends this wait. An interrupt also ends it, and the loop then
-                // goes on to the next device as if this one had failed.
-                lock.wait();
+                // Only notifyToRun ends this wait, also when it came before the wait began. An
+                // interrupt also ends it, and the loop then goes on to the next device as if this
+                // one had failed.
+                while (!mNotified) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            mNotified = false;
         }
     }
 
@@ -647,6 +656,7 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
         synchronized(lock) {
             // notify wakes a single waiter; handleLocks is the only method that waits on this
             // monitor.
+            mNotified = true;
             lock.notify();
         }
     }
