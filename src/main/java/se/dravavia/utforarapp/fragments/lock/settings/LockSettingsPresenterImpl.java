@@ -229,14 +229,15 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
         // This runs on the data manager thread, and the connection is started without waiting for
         // it.
         mDataManager.runOnDataManagerThread(() -> mDataManager.setDeviceAddress(mLock, lockDevice.getDeviceAddress().replaceAll(":", "")));
-        // Gear locks and Bluetooth locks get different callbacks. Only BtLockActionCallback wakes
-        // a waiting handleLocks.
+        // Gear locks and Bluetooth locks get different callbacks. No handleLocks waits for a
+        // picked Bluetooth lock, so it gets the callback of a single found lock, which shows a
+        // failure and leaves the view.
         if (lockDevice.getDeviceType() == LockDevice.DeviceType.GEARLOCK)
             mLockManager.connectAndGetSettings(lockDevice, mLock,
                     new GearLockActionCallback());
         else
             mLockManager.connectAndGetSettings(lockDevice, mLock,
-                    new BtLockActionCallback());
+                    new ConnectAndGetSettingsCallback());
     }
 
     /**

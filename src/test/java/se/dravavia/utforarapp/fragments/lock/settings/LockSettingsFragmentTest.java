@@ -1,6 +1,7 @@
 package se.dravavia.utforarapp.fragments.lock.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -27,7 +28,9 @@ import se.dravavia.utforarapp.activities.LockActivity;
 import se.dravavia.utforarapp.managers.bt.SttLockConnector;
 import se.dravavia.utforarapp.managers.bt.commonlock.LockConnection;
 import se.dravavia.utforarapp.managers.bt.lock.commands.GetConfigurationCommand;
+import se.dravavia.utforarapp.managers.lock.LockDevice;
 import se.dravavia.utforarapp.managers.lock.configuration.LockConfiguration;
+import se.dravavia.utforarapp.testing.Background;
 import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LockSetup;
 import se.dravavia.utforarapp.testing.LoggedInApp;
@@ -114,5 +117,37 @@ public class LockSettingsFragmentTest {
             first.close();
             assertEquals("BT-0000042", read.getConfiguration().serialNumber());
         }
+    }
+
+    @Test
+    public void aClassicLockPickedFromTheFoundLocksOutsideAdminModeShowsTheErrorAndLeaves() throws Exception {
+        try (LockSetup s = LockSetup.start()) {
+            // On, but not in admin mode: a Bluetooth scan cannot tell, so the lock is listed all the same.
+            s.btLock(LockSetup.BT_SIGNATURE);
+            LockActivity screen = pickTheClassicLockAmongTheFoundLocks(s);
+
+            LoggedInApp.waitUntil(() -> screen.getString(R.string.lock_settings_failed_admin).equals(Background.lastToast()));
+            assertNull(screen.findViewById(R.id.lock_info));
+        }
+    }
+
+    /**
+     * With Greta's gear lock and the given classic lock around, registers a new lock for her: the scan (about
+     * 12 s) lists what it found, and the classic lock is picked.
+     */
+    private static LockActivity pickTheClassicLockAmongTheFoundLocks(LockSetup s) {
+        s.gearLock(s.app.server.state().lockSecret(LockSetup.GEAR));
+        s.app.logIn("anna", "anna123", "Hemtjänst Norr");
+        LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+        screen.findViewById(R.id.add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
+
+        LoggedInApp.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
+        ListView found = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        int classic = 0;
+        while (((LockDevice) found.getItemAtPosition(classic)).getDeviceType() != LockDevice.DeviceType.BT) classic++;
+        found.performItemClick(null, classic, classic);
+        return screen;
     }
 }
