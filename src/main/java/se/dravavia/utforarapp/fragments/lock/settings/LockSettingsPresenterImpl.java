@@ -194,9 +194,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
     @Override
     public void onRunCalibration() {
         mMainThread.post(() -> {
-            mView.showCalibrationProgress();
+            if (mView != null) {
+                mView.showCalibrationProgress();
 
-            mLockManager.settingsLockOperation(mLockDevice, LockManager.Action.CALIBRATE, lockOperationCallback);
+                mLockManager.settingsLockOperation(mLockDevice, LockManager.Action.CALIBRATE, lockOperationCallback);
+            }
         });
     }
 
@@ -263,7 +265,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
 
         @Override
         public void onLockOpen() {
-            mMainThread.post(() -> mView.showLockOpen());
+            mMainThread.post(() -> {
+                if (mView != null) {
+                    mView.showLockOpen();
+                }
+            });
         }
 
         @Override
@@ -272,7 +278,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
 
         @Override
         public void onSuccess(short batLevel) {
-            mMainThread.post(() -> mView.showLockOperationSuccess());
+            mMainThread.post(() -> {
+                if (mView != null) {
+                    mView.showLockOperationSuccess();
+                }
+            });
         }
 
         @Override
@@ -316,16 +326,20 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
                     mGearLockNeedsSecretChange = needsChange;
                     mGearLockSecret = secret;
 
-                    mView.hideProgress();
-                    mView.showActivateLock();
+                    if (mView != null) {
+                        mView.hideProgress();
+                        mView.showActivateLock();
+                    }
                 });
             }
 
             @Override
             public void onFail() {
                 mMainThread.post(() -> {
-                    mView.hideProgress();
-                    mView.showError(R.string.failed_to_get_lock_secret);
+                    if (mView != null) {
+                        mView.hideProgress();
+                        mView.showError(R.string.failed_to_get_lock_secret);
+                    }
                 });
             }
         });
@@ -374,7 +388,9 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
             // A device found after the view has detached is ignored.
             if (mView != null) {
                 mMainThread.post(() -> {
-                            mView.showFetchingSettingsProgress();
+                            if (mView != null) {
+                                mView.showFetchingSettingsProgress();
+                            }
                         }
                 );
 
@@ -534,6 +550,9 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
      */
     private void showLockInfo(LockInfo lockInfo) {
         mMainThread.post(() -> {
+            if (mView == null) {
+                return;
+            }
             mView.showLockInfo(lockInfo);
 
             List<LockInfo> locksForDepartment = mDataManager.getLocksForDepartment();
@@ -580,8 +599,10 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
 
     private void showConfig(LockConfiguration config) {
         mMainThread.post(() -> {
-            mView.hideProgress();
-            mView.showConfig(config);
+            if (mView != null) {
+                mView.hideProgress();
+                mView.showConfig(config);
+            }
         });
     }
 
@@ -670,9 +691,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
             if (!mDisconnecting) {
                 mLockScanner.stopScan();
                 mMainThread.post(() -> {
-                    mView.showDisconnectedFromLock();
-                    mView.hideProgress();
-                    mView.leaveView();
+                    if (mView != null) {
+                        mView.showDisconnectedFromLock();
+                        mView.hideProgress();
+                        mView.leaveView();
+                    }
                 });
             }
             mDisconnecting = false;

@@ -1,6 +1,7 @@
 package se.dravavia.utforarapp.fragments.lock.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -120,6 +121,30 @@ public class LockSettingsFragmentTest {
     }
 
     @Test
+    public void leavingWhileAnUnlockIsStillReportedDoesNotCrash() throws Exception {
+        try (LockSetup s = LockSetup.loggedIn("anna", "anna123", "Hemtjänst Norr")) {
+            AceLock lock = s.aceLock(LockSetup.ACE, AceLock.Mode.ADMIN);
+            LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+            ListView locks = screen.findViewById(R.id.list);
+            locks.getChildAt(0).findViewById(R.id.update).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
+            LoggedInApp.waitUntil(() -> screen.findViewById(R.id.register) != null
+                    && screen.findViewById(R.id.register).isEnabled());
+
+            screen.findViewById(R.id.unlock).performClick();
+            // The lock opens and reports it (door open, then done) before the app's main thread gets to it.
+            long end = System.currentTimeMillis() + 10_000;
+            while (lock.isLocked() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertFalse(lock.isLocked());
+            Thread.sleep(500);
+            screen.onBackPressed();
+            LoggedInApp.idle();
+        }
+    }
+
+    @Test
     public void aClassicLockPickedFromTheFoundLocksOutsideAdminModeShowsTheErrorAndLeaves() throws Exception {
         try (LockSetup s = LockSetup.start()) {
             // On, but not in admin mode: a Bluetooth scan cannot tell, so the lock is listed all the same.
@@ -128,6 +153,19 @@ public class LockSettingsFragmentTest {
 
             LoggedInApp.waitUntil(() -> screen.getString(R.string.lock_settings_failed_admin).equals(Background.lastToast()));
             assertNull(screen.findViewById(R.id.lock_info));
+        }
+    }
+
+    @Test
+    public void leavingWhileAPickedClassicLockIsStillReadDoesNotCrash() throws Exception {
+        try (LockSetup s = LockSetup.start()) {
+            s.btLock(LockSetup.BT_SIGNATURE).setAdminMode(true);
+            LockActivity screen = pickTheClassicLockAmongTheFoundLocks(s);
+
+            // Left at once: the lock's info and settings are still being read and come in after the screen is gone.
+            screen.onBackPressed();
+            long end = System.currentTimeMillis() + 2000;
+            LoggedInApp.waitUntil(() -> System.currentTimeMillis() > end);
         }
     }
 
