@@ -729,7 +729,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
 
         @Override
         public void onSuccess(short batLevel) {
-            mView.showLockOperationSuccess();
+            mMainThread.post(() -> {
+                if (mView != null) {
+                    mView.showLockOperationSuccess();
+                }
+            });
         }
 
         @Override
