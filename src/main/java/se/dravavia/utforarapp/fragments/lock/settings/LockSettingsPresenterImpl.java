@@ -194,9 +194,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
     @Override
     public void onRunCalibration() {
         mMainThread.post(() -> {
-            mView.showCalibrationProgress();
+            if (mView != null) {
+                mView.showCalibrationProgress();
 
-            mLockManager.settingsLockOperation(mLockDevice, LockManager.Action.CALIBRATE, lockOperationCallback);
+                mLockManager.settingsLockOperation(mLockDevice, LockManager.Action.CALIBRATE, lockOperationCallback);
+            }
         });
     }
 
@@ -229,14 +231,15 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
         // This runs on the data manager thread, and the connection is started without waiting for
         // it.
         mDataManager.runOnDataManagerThread(() -> mDataManager.setDeviceAddress(mLock, lockDevice.getDeviceAddress().replaceAll(":", "")));
-        // Gear locks and Bluetooth locks get different callbacks. Only BtLockActionCallback wakes
-        // a waiting handleLocks.
+        // Gear locks and Bluetooth locks get different callbacks. No handleLocks waits for a
+        // picked Bluetooth lock, so it gets the callback of a single found lock, which shows a
+        // failure and leaves the view.
         if (lockDevice.getDeviceType() == LockDevice.DeviceType.GEARLOCK)
             mLockManager.connectAndGetSettings(lockDevice, mLock,
                     new GearLockActionCallback());
         else
             mLockManager.connectAndGetSettings(lockDevice, mLock,
-                    new BtLockActionCallback());
+                    new ConnectAndGetSettingsCallback());
     }
 
     /**
@@ -262,7 +265,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
 
         @Override
         public void onLockOpen() {
-            mMainThread.post(() -> mView.showLockOpen());
+            mMainThread.post(() -> {
+                if (mView != null) {
+                    mView.showLockOpen();
+                }
+            });
         }
 
         @Override
@@ -271,7 +278,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
 
         @Override
         public void onSuccess(short batLevel) {
-            mMainThread.post(() -> mView.showLockOperationSuccess());
+            mMainThread.post(() -> {
+                if (mView != null) {
+                    mView.showLockOperationSuccess();
+                }
+            });
         }
 
         @Override
@@ -315,16 +326,20 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
                     mGearLockNeedsSecretChange = needsChange;
                     mGearLockSecret = secret;
 
-                    mView.hideProgress();
-                    mView.showActivateLock();
+                    if (mView != null) {
+                        mView.hideProgress();
+                        mView.showActivateLock();
+                    }
                 });
             }
 
             @Override
             public void onFail() {
                 mMainThread.post(() -> {
-                    mView.hideProgress();
-                    mView.showError(R.string.failed_to_get_lock_secret);
+                    if (mView != null) {
+                        mView.hideProgress();
+                        mView.showError(R.string.failed_to_get_lock_secret);
+                    }
                 });
             }
         });
@@ -373,7 +388,9 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
             // A device found after the view has detached is ignored.
             if (mView != null) {
                 mMainThread.post(() -> {
-                            mView.showFetchingSettingsProgress();
+                            if (mView != null) {
+                                mView.showFetchingSettingsProgress();
+                            }
                         }
                 );
 
@@ -533,6 +550,9 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
      */
     private void showLockInfo(LockInfo lockInfo) {
         mMainThread.post(() -> {
+            if (mView == null) {
+                return;
+            }
             mView.showLockInfo(lockInfo);
 
             List<LockInfo> locksForDepartment = mDataManager.getLocksForDepartment();
@@ -571,11 +591,18 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
      * it.
      */
     private Object lock = new Object();
+    /**
+     * Set under lock by notifyToRun and cleared by waitToBeNotified once it has seen it, so that a
+     * report that comes before handleLocks waits is not lost.
+     */
+    private boolean mNotified;
 
     private void showConfig(LockConfiguration config) {
         mMainThread.post(() -> {
-            mView.hideProgress();
-            mView.showConfig(config);
+            if (mView != null) {
+                mView.hideProgress();
+                mView.showConfig(config);
+            }
         });
     }
 
@@ -634,12 +661,16 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
     private void waitToBeNotified() {
         synchronized(lock) {
             try {
-                // Only notifyToRun ends this wait. An interrupt also ends it, and the loop then
-                // goes on to the next device as if this one had failed.
-                lock.wait();
+                // Only notifyToRun ends this wait, also when it came before the wait began. An
+                // interrupt also ends it, and the loop then goes on to the next device as if this
+                // one had failed.
+                while (!mNotified) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            mNotified = false;
         }
     }
 
@@ -647,6 +678,7 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
         synchronized(lock) {
             // notify wakes a single waiter; handleLocks is the only method that waits on this
             // monitor.
+            mNotified = true;
             lock.notify();
         }
     }
@@ -659,9 +691,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
             if (!mDisconnecting) {
                 mLockScanner.stopScan();
                 mMainThread.post(() -> {
-                    mView.showDisconnectedFromLock();
-                    mView.hideProgress();
-                    mView.leaveView();
+                    if (mView != null) {
+                        mView.showDisconnectedFromLock();
+                        mView.hideProgress();
+                        mView.leaveView();
+                    }
                 });
             }
             mDisconnecting = false;
@@ -695,7 +729,11 @@ public class LockSettingsPresenterImpl implements LockSettingsPresenter {
 
         @Override
         public void onSuccess(short batLevel) {
-            mView.showLockOperationSuccess();
+            mMainThread.post(() -> {
+                if (mView != null) {
+                    mView.showLockOperationSuccess();
+                }
+            });
         }
 
         @Override

@@ -1,6 +1,8 @@
 package se.dravavia.utforarapp.fragments.lock.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -24,7 +26,12 @@ import device.lock.BtLock;
 import device.lock.LockSocketShadow;
 import se.dravavia.utforarapp.R;
 import se.dravavia.utforarapp.activities.LockActivity;
+import se.dravavia.utforarapp.managers.bt.SttLockConnector;
+import se.dravavia.utforarapp.managers.bt.commonlock.LockConnection;
+import se.dravavia.utforarapp.managers.bt.lock.commands.GetConfigurationCommand;
+import se.dravavia.utforarapp.managers.lock.LockDevice;
 import se.dravavia.utforarapp.managers.lock.configuration.LockConfiguration;
+import se.dravavia.utforarapp.testing.Background;
 import se.dravavia.utforarapp.testing.DrawerScreens;
 import se.dravavia.utforarapp.testing.LockSetup;
 import se.dravavia.utforarapp.testing.LoggedInApp;
@@ -95,5 +102,90 @@ public class LockSettingsFragmentTest {
             assertTrue(sent, sent.startsWith("IsMountedRight: true\r\n") && sent.contains("isSoundEnabled: false\r\n")
                     && sent.contains("maxTimeUnlock: 3000\r\n"));
         }
+    }
+
+    @Test
+    public void aClassicLockConnectionKeepsItsLinkWhileAnotherOpensAndCloses() throws Exception {
+        try (LockSetup s = LockSetup.start()) {
+            s.btLock(LockSetup.BT_SIGNATURE).setAdminMode(true);
+            BtLock other = s.add(new BtLock("18:E2:88:0A:0B:0D", "a2V5", LockSetup.BT_SIGNATURE, "BT-0000043", "1.3.0"));
+            other.switchOn();
+            LockConnection first = SttLockConnector.getInstance().open(LockSetup.colons(LockSetup.BT), false);
+            SttLockConnector.getInstance().open(other.device().getAddress(), false).close();
+
+            GetConfigurationCommand read = new GetConfigurationCommand();
+            read.execute(null, first);
+            first.close();
+            assertEquals("BT-0000042", read.getConfiguration().serialNumber());
+        }
+    }
+
+    @Test
+    public void leavingWhileAnUnlockIsStillReportedDoesNotCrash() throws Exception {
+        try (LockSetup s = LockSetup.loggedIn("anna", "anna123", "Hemtjänst Norr")) {
+            AceLock lock = s.aceLock(LockSetup.ACE, AceLock.Mode.ADMIN);
+            LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+            ListView locks = screen.findViewById(R.id.list);
+            locks.getChildAt(0).findViewById(R.id.update).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
+            LoggedInApp.waitUntil(() -> screen.findViewById(R.id.register) != null
+                    && screen.findViewById(R.id.register).isEnabled());
+
+            screen.findViewById(R.id.unlock).performClick();
+            // The lock opens and reports it (door open, then done) before the app's main thread gets to it.
+            long end = System.currentTimeMillis() + 10_000;
+            while (lock.isLocked() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertFalse(lock.isLocked());
+            Thread.sleep(500);
+            screen.onBackPressed();
+            LoggedInApp.idle();
+        }
+    }
+
+    @Test
+    public void aClassicLockPickedFromTheFoundLocksOutsideAdminModeShowsTheErrorAndLeaves() throws Exception {
+        try (LockSetup s = LockSetup.start()) {
+            // On, but not in admin mode: a Bluetooth scan cannot tell, so the lock is listed all the same.
+            s.btLock(LockSetup.BT_SIGNATURE);
+            LockActivity screen = pickTheClassicLockAmongTheFoundLocks(s);
+
+            LoggedInApp.waitUntil(() -> screen.getString(R.string.lock_settings_failed_admin).equals(Background.lastToast()));
+            assertNull(screen.findViewById(R.id.lock_info));
+        }
+    }
+
+    @Test
+    public void leavingWhileAPickedClassicLockIsStillReadDoesNotCrash() throws Exception {
+        try (LockSetup s = LockSetup.start()) {
+            s.btLock(LockSetup.BT_SIGNATURE).setAdminMode(true);
+            LockActivity screen = pickTheClassicLockAmongTheFoundLocks(s);
+
+            // Left at once: the lock's info and settings are still being read and come in after the screen is gone.
+            screen.onBackPressed();
+            long end = System.currentTimeMillis() + 2000;
+            LoggedInApp.waitUntil(() -> System.currentTimeMillis() > end);
+        }
+    }
+
+    /**
+     * With Greta's gear lock and the given classic lock around, registers a new lock for her: the scan (about
+     * 12 s) lists what it found, and the classic lock is picked.
+     */
+    private static LockActivity pickTheClassicLockAmongTheFoundLocks(LockSetup s) {
+        s.gearLock(s.app.server.state().lockSecret(LockSetup.GEAR));
+        s.app.logIn("anna", "anna123", "Hemtjänst Norr");
+        LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+        screen.findViewById(R.id.add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
+
+        LoggedInApp.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
+        ListView found = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        int classic = 0;
+        while (((LockDevice) found.getItemAtPosition(classic)).getDeviceType() != LockDevice.DeviceType.BT) classic++;
+        found.performItemClick(null, classic, classic);
+        return screen;
     }
 }
