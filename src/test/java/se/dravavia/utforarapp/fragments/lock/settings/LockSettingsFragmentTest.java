@@ -48,13 +48,7 @@ public class LockSettingsFragmentTest {
     public void readsTheLocksSettingsAndWritesTheEditedOnes() throws Exception {
         try (LockSetup s = LockSetup.loggedIn("anna", "anna123", "Hemtjänst Norr")) {
             AceLock lock = s.aceLock(LockSetup.ACE, AceLock.Mode.ADMIN);
-            LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
-            ListView locks = screen.findViewById(R.id.list);
-            locks.getChildAt(0).findViewById(R.id.update).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
-
-            LoggedInApp.waitUntil(() -> screen.findViewById(R.id.register) != null
-                    && screen.findViewById(R.id.register).isEnabled());
+            LockActivity screen = openTheFrontDoorsSettings(s);
             EditText holdTime = screen.findViewById(R.id.hold_time);
             assertEquals("5", holdTime.getText().toString());
             CheckBox light = screen.findViewById(R.id.battery_warning_light);
@@ -124,12 +118,7 @@ public class LockSettingsFragmentTest {
     public void leavingWhileAnUnlockIsStillReportedDoesNotCrash() throws Exception {
         try (LockSetup s = LockSetup.loggedIn("anna", "anna123", "Hemtjänst Norr")) {
             AceLock lock = s.aceLock(LockSetup.ACE, AceLock.Mode.ADMIN);
-            LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
-            ListView locks = screen.findViewById(R.id.list);
-            locks.getChildAt(0).findViewById(R.id.update).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
-            LoggedInApp.waitUntil(() -> screen.findViewById(R.id.register) != null
-                    && screen.findViewById(R.id.register).isEnabled());
+            LockActivity screen = openTheFrontDoorsSettings(s);
 
             screen.findViewById(R.id.unlock).performClick();
             // The lock opens and reports it (door open, then done) before the app's main thread gets to it.
@@ -167,6 +156,17 @@ public class LockSettingsFragmentTest {
             long end = System.currentTimeMillis() + 2000;
             LoggedInApp.waitUntil(() -> System.currentTimeMillis() > end);
         }
+    }
+
+    /** Opens the settings of Greta's front door (its first lock) and waits until they are read from the lock. */
+    private static LockActivity openTheFrontDoorsSettings(LockSetup s) {
+        LockActivity screen = s.open(LockActivity.class, LockSetup.GRETA);
+        ListView locks = screen.findViewById(R.id.list);
+        locks.getChildAt(0).findViewById(R.id.update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary).performClick();
+        LoggedInApp.waitUntil(() -> screen.findViewById(R.id.register) != null
+                && screen.findViewById(R.id.register).isEnabled());
+        return screen;
     }
 
     /**
